@@ -325,7 +325,7 @@ public static void CloneModel()
  // in the new one.
  for(int i = 0;i < models_elements[act].size();i++)
  {
-  Element el = ((Element)models_elements[act].elementAt(i)).clone();
+  Element el = (Element)((Element)models_elements[act].elementAt(i)).clone();
   
   models_elements[act + 1].setElementAt(el,i);
  

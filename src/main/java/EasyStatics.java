@@ -359,6 +359,10 @@ public class EasyStatics extends JFrame implements Observer
         return representable_classes;
     }
 
+    public Representable[] getRepresentables(){
+        return representable_classes;
+    }
+
     //****************************************************************************************************************************
     //creazione del vettore delle classi Solver
     //****************************************************************************************************************************

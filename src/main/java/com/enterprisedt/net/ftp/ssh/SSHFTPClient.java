@@ -4,6 +4,7 @@ import com.enterprisedt.net.ftp.FTPClientInterface;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.FTPFile;
 import com.enterprisedt.net.ftp.FTPProgressMonitor;
+import com.enterprisedt.net.ftp.FTPTransferType;
 import com.enterprisedt.util.debug.Logger;
 import com.enterprisedt.util.license.LicenseProperties;
 import com.sshtools.j2ssh.SftpClient;
@@ -77,6 +78,11 @@ public class SSHFTPClient implements FTPClientInterface {
      * Port of current server
      */
     private int port;
+    
+    /**
+     * Socket timeout in milliseconds, as last given to the SSH client
+     */
+    private int timeout;
     
     /**
      * SFTP client, used to perform file-transfer operations
@@ -166,6 +172,7 @@ public class SSHFTPClient implements FTPClientInterface {
         // The timeout is applied to the SSH client now; setTimeout() can change it only while not
         // connected.
         sshClient.setSocketTimeout(timeout);
+        this.timeout = timeout;
         log.debug("Created SFTP client.");
     }
 
@@ -402,7 +409,7 @@ public class SSHFTPClient implements FTPClientInterface {
             // transfer methods refuse to run.
             throw new SSHFTPException(
                 "Could not authenticate SSH client: " + 
-                AuthenticationProtocolState.toString(result));
+                result);
         }
     }
     
@@ -449,6 +456,7 @@ public class SSHFTPClient implements FTPClientInterface {
         // Rejected while connected, so the timeout is fixed for the life of a connection.
         checkConnection(false);
         sshClient.setSocketTimeout(timeoutMillis);
+        this.timeout = timeoutMillis;
     }
     
     /**
@@ -752,5 +760,82 @@ public class SSHFTPClient implements FTPClientInterface {
         sshClient.disconnect();
         // mark as disconnected so the client can be reconfigured and reconnected
         sftpClient = null;
+    }
+
+    /*
+     * The remaining FTPClientInterface methods. Host and port can change only while
+     * disconnected, as the other settings. SFTP transfers bytes as they are, so there is no
+     * transfer mode to detect and the type is always binary. The SFTP client cannot resume,
+     * cancel or append to a transfer.
+     */
+
+    public String getRemoteHost() {
+        return host;
+    }
+
+    public void setRemoteHost(String remoteHost) throws IOException, FTPException {
+        checkConnection(false);
+        this.host = remoteHost;
+    }
+
+    public int getRemotePort() {
+        return port;
+    }
+
+    public void setRemotePort(int remotePort) throws FTPException {
+        checkConnection(false);
+        // as in the constructors, a negative port selects DEFAULT_PORT
+        this.port = remotePort < 0 ? DEFAULT_PORT : remotePort;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setDetectTransferMode(boolean detectTransferMode) {
+    }
+
+    public boolean getDetectTransferMode() {
+        return false;
+    }
+
+    public FTPTransferType getType() {
+        return FTPTransferType.BINARY;
+    }
+
+    public void setType(FTPTransferType type) throws IOException, FTPException {
+        if (type != FTPTransferType.BINARY)
+            throw new SSHFTPException("SFTP supports binary transfers only.");
+    }
+
+    public void resume() throws FTPException {
+        throw new SSHFTPException("Resuming transfers is not supported by the SFTP client.");
+    }
+
+    public void cancelResume() throws IOException, FTPException {
+    }
+
+    public void cancelTransfer() {
+        log.warn("Cancelling transfers is not supported by the SFTP client.");
+    }
+
+    public void put(String localPath, String remotePath, boolean append) throws IOException, FTPException {
+        checkAppend(append);
+        put(localPath, remotePath);
+    }
+
+    public void put(InputStream local, String remotePath, boolean append) throws IOException, FTPException {
+        checkAppend(append);
+        put(local, remotePath);
+    }
+
+    public void put(byte[] data, String remotePath, boolean append) throws IOException, FTPException {
+        checkAppend(append);
+        put(data, remotePath);
+    }
+
+    private void checkAppend(boolean append) throws FTPException {
+        if (append)
+            throw new SSHFTPException("Appending to a remote file is not supported by the SFTP client.");
     }
 }

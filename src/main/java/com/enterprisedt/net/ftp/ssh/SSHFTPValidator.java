@@ -3,6 +3,7 @@ package com.enterprisedt.net.ftp.ssh;
 import com.enterprisedt.util.debug.Logger;
 import com.sshtools.j2ssh.transport.AbstractKnownHostsKeyVerification;
 import com.sshtools.j2ssh.transport.HostKeyVerification;
+import com.sshtools.j2ssh.transport.InvalidHostFileException;
 import com.sshtools.j2ssh.transport.TransportProtocolException;
 import com.sshtools.j2ssh.transport.publickey.InvalidSshKeyException;
 import com.sshtools.j2ssh.transport.publickey.SshPublicKey;
@@ -44,7 +45,11 @@ public class SSHFTPValidator {
     public SSHFTPValidator() {
         // Created once per validator; known-host changes go into this object and are picked up by
         // the client at each connect.
-        hostKeyVerification = createHostKeyVerification();
+        try {
+            hostKeyVerification = createHostKeyVerification(null);
+        } catch (InvalidHostFileException e) { // not thrown without a hosts file
+            throw new IllegalStateException(e.getMessage());
+        }
     }
     
     /**
@@ -58,8 +63,9 @@ public class SSHFTPValidator {
         throws FileNotFoundException, IOException
     {
         log.debug("Loading hosts-file " + hostsFile);
-        // A missing file or a parse error propagates as an IOException.
-        hostKeyVerification.parse(hostsFile);
+        // A missing file throws FileNotFoundException; j2ssh stops at an entry it cannot read.
+        if (!new File(hostsFile).isFile()) throw new FileNotFoundException(hostsFile);
+        hostKeyVerification.allowedHosts().putAll(createHostKeyVerification(hostsFile).allowedHosts());
     } 
 
     /**
@@ -81,7 +87,7 @@ public class SSHFTPValidator {
         // The key file is parsed first, so an unreadable or invalid file throws before any entry
         // is added.
         SshPublicKeyFile pkFile = SshPublicKeyFile.parse(new File(keyFile));
-        hostKeyVerification.allowHost(host, pkFile.toPublicKey(), true);
+        hostKeyVerification.allowHost(host, pkFile.toPublicKey(), false);
     }
     
     /**
@@ -104,7 +110,7 @@ public class SSHFTPValidator {
      * @see #removeKnownHost(String)
      */
     public void removeAllKnownHosts() {
-        hostKeyVerification.removeAllAllowedHosts();
+        hostKeyVerification.allowedHosts().clear();
     }
 
     /**
@@ -133,9 +139,9 @@ public class SSHFTPValidator {
      * 
      * @return the <var>AbstractKnownHostsKeyVerification</var> object to use.
      */
-    private AbstractKnownHostsKeyVerification createHostKeyVerification() {
+    private AbstractKnownHostsKeyVerification createHostKeyVerification(String knownHosts) throws InvalidHostFileException {
         AbstractKnownHostsKeyVerification hkv =
-            new AbstractKnownHostsKeyVerification() {
+            new AbstractKnownHostsKeyVerification(knownHosts) {
                 /**
                  * Returns true if host validation is disabled; otherwise
                  * defers to the known-hosts verification.
@@ -169,18 +175,18 @@ public class SSHFTPValidator {
                 
                 // validate() is called on the enclosing instance, so a subclass override of
                 // validate() takes effect here.
-                public boolean onUnknownHost(
+                public void onUnknownHost(
                     String hostname, 
                     SshPublicKey publicKey) 
                     throws TransportProtocolException {
                     /* 
                      * if we got here, then the host is unknown; the
-                     * default implementation simply returns the result of 
-                     * validate(), which is by default false; anyone wishing to
+                     * default implementation allows it for this session if
+                     * validate() accepts it, which by default it does not; anyone wishing to
                      * do more advanced validation can subclass this class and
                      * then override validate().
                      */
-                    return validate(hostname, publicKey.getFingerprint());
+                    if (validate(hostname, publicKey.getFingerprint())) allowHost(hostname, publicKey, false);
                 }
             };
             
@@ -228,7 +234,7 @@ public class SSHFTPValidator {
         // A new table is built on each call, so changing it does not alter the known-hosts list.
         Hashtable allowedHosts = new Hashtable();
         
-        Set hosts = hostKeyVerification.getAllowedHosts().entrySet();
+        Set hosts = hostKeyVerification.allowedHosts().entrySet();
         for(Iterator i = hosts.iterator(); i.hasNext(); ) {
             Map.Entry e = (Map.Entry)i.next();
             String name = (String)e.getKey();

@@ -62,7 +62,7 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
 	  if (!this.handshakeDone) {
                   
 		  log.debug("Starting SSL handshake on active data socket");
-		  ((SSLSocket)I).handshake();
+		  ((SSLSocket)acceptedSock).handshake();
 		  log.debug("SSL handshake on active data socket complete");
                   
 		  this.handshakeDone = true;
@@ -79,11 +79,11 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
   {
 	  // Accepts only while no connection is held, so repeated stream requests reuse the one
 	  // connection.
-	  if (I == null) {
-		  I = J.accept();
+	  if (acceptedSock == null) {
+		  acceptedSock = sock.accept();
 		  // The accepted connection gets the same timeout as the listening socket, so reads are
 		  // bounded like the accept was.
-		  I.setSoTimeout(J.getSoTimeout());
+		  acceptedSock.setSoTimeout(sock.getSoTimeout());
 			 
 		  performHandshake();
 	  }
@@ -97,9 +97,9 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
   public void close() throws IOException  
   {
 	// close accept socket, if one obtained
-	if (I != null)
+	if (acceptedSock != null)
 	{
-	  SSLSocket sock = (SSLSocket)I;
+	  SSLSocket sock = (SSLSocket)acceptedSock;
     
 	  // send close-notify alert, if so configured
 	  if (this.sendSslClosure) {
@@ -117,7 +117,7 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
 	  log.debug("Closing socket on control socket");
 	  sock.hardClose();
 	  // Cleared so that a second close does nothing.
-	  I = null;
+	  acceptedSock = null;
 	}
   }
   
@@ -133,7 +133,7 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
 	  // The first stream request blocks until the server connects and the handshake completes.
 	  // Input and output share one limiter, and repeated calls return the same wrapper.
 	  acceptConnection();
-	  InputStream in = I.getInputStream();
+	  InputStream in = acceptedSock.getInputStream();
 	  if (sslEnabled)
 		  in = streamWrapper.wrapInputStream(in);
 	  return in;
@@ -149,7 +149,7 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
   public OutputStream getOutputStream() throws IOException 
   {
 	  acceptConnection();
-	  OutputStream out = I.getOutputStream();
+	  OutputStream out = acceptedSock.getOutputStream();
 	  if (sslEnabled)
 		  out = streamWrapper.wrapOutputStream(out);
 	  return out;

@@ -62,7 +62,7 @@ class SSLFTPControlSocket extends FTPControlSocket
   ) throws IOException, FTPException
   {
     // build in basic protection with SSL
-    super(new SSLSocket(context, remoteAddr, port), timeout, "US-ASCII", listener);
+    super(remoteAddr, new SSLSocket(context, remoteAddr, port), timeout, "US-ASCII", listener);
     this.protectData = protect;
     this.sslContext = context;
     this.configFlags = configFlags;
@@ -76,7 +76,7 @@ class SSLFTPControlSocket extends FTPControlSocket
       // Implicit mode: certificates are gathered and checked straight after connecting, with no
       // explicit handshake call. SSL is marked active so data connections are created with SSL
       // from the start.
-      SSLSocket sock = (SSLSocket)F;
+      SSLSocket sock = (SSLSocket)controlSock;
       
       // Must come before validation, which reads the certificates field filled here.
       collectCertificates(sock);
@@ -102,7 +102,7 @@ class SSLFTPControlSocket extends FTPControlSocket
   {
     // Used for explicit FTPS after the plain control connection is up. If the handshake or
     // validation throws, handshakeDone stays false and logout does a plain close.
-    SSLSocket sock = (SSLSocket)F;
+    SSLSocket sock = (SSLSocket)controlSock;
    
     log.debug("Starting SSL handshake on control socket");
    
@@ -115,12 +115,12 @@ class SSLFTPControlSocket extends FTPControlSocket
     validateServerCertificate(sock);
    
     // create buffered readers & writers over the newly secured stream
-    InputStream is = F.getInputStream();
+    InputStream is = controlSock.getInputStream();
     // Built after the handshake so that everything sent and read from now on goes over the secured
     // streams.
-    this.G = new BufferedReader(new InputStreamReader(is));        
-    OutputStream os = F.getOutputStream();
-    this.B = new OutputStreamWriter(os);
+    this.reader = new BufferedReader(new InputStreamReader(is));        
+    OutputStream os = controlSock.getOutputStream();
+    this.writer = new OutputStreamWriter(os);
     
     // mark the handshake as complete
     handshakeDone = true;
@@ -165,7 +165,7 @@ class SSLFTPControlSocket extends FTPControlSocket
                 log.debug("Getting hostname");
                 // getHostName may perform a reverse lookup when the address was created from an
                 // IP, which can take time.
-                String hostname = F.getInetAddress().getHostName();
+                String hostname = controlSock.getInetAddress().getHostName();
                 
                 if (log.isDebugEnabled())
                         log.debug("Hostname received.  Invoking validator " + validator.getClass().getName());
@@ -200,7 +200,7 @@ class SSLFTPControlSocket extends FTPControlSocket
       // if the SSL handshake has been done, shut down SSL before closing
       // the socket. Otherwise, we just close the socket.  
       if (handshakeDone) {
-          SSLSocket sock = (SSLSocket)F;
+          SSLSocket sock = (SSLSocket)controlSock;
     
           // send close-notify alert, depending on configuration options
           if (this.sendSslClosure) {
@@ -219,7 +219,7 @@ class SSLFTPControlSocket extends FTPControlSocket
           sock.hardClose();
       }
       else
-          F.close();
+          controlSock.close();
   }
    
   /**

@@ -54,9 +54,9 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
   public void close() throws IOException  
   {
 	  // Nothing to do if no connection is held.
-	  if (A != null)
+	  if (sock != null)
 	  {
-	    SSLSocket sock = (SSLSocket)A;
+	    SSLSocket sock = (SSLSocket)this.sock;
         
 	    // send close-notify alert, if so configured
 	    if (this.sendSslClosure) {
@@ -74,7 +74,7 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
 	    log.debug("Closing socket on control socket");
 	    sock.hardClose();
 	    // Cleared so that a second close does nothing.
-	    A = null;
+	    this.sock = null;
 	  }
   }
 
@@ -90,7 +90,7 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
 	  if (!this.handshakeDone) {
                   
 		  log.debug("Starting SSL handshake on passive data socket");
-		  ((SSLSocket)A).handshake();
+		  ((SSLSocket)sock).handshake();
 		  log.debug("SSL handshake on passive data socket complete");
                   
 		  this.handshakeDone = true;
@@ -108,7 +108,7 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
 	  // and output wrappers share one limiter and are cached, so repeated calls return the same
 	  // object.
 	  performHandshake();
-	  InputStream in = A.getInputStream();
+	  InputStream in = sock.getInputStream();
 	  if (sslEnabled)
 		  in = streamWrapper.wrapInputStream(in);
 	  return in;
@@ -123,7 +123,7 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
    */
   public OutputStream getOutputStream() throws IOException {
 	  performHandshake();
-	  OutputStream out = A.getOutputStream();
+	  OutputStream out = sock.getOutputStream();
 	  if (sslEnabled)
 		  out = streamWrapper.wrapOutputStream(out);
 	  return out;

@@ -25,7 +25,7 @@ public class SSLTestFileOperations extends TestFileOperations
      * advance onto login until the control channel is secure.
      */
     protected void connect() throws Exception {
-        ftp = tools.connect(host, 0);
+        ftp = tools.connect(tools.getHost(), 0);
     }
     
     /**
@@ -35,7 +35,7 @@ public class SSLTestFileOperations extends TestFileOperations
      */
     protected void login() throws Exception {
         // The cast needs ftp to be an SSLFTPClient, as assigned by connect() above.
-        tools.login((SSLFTPClient)ftp, user, password);
+        tools.login((SSLFTPClient)ftp, tools.getUser(), tools.getPassword());
     }
 
     public static Test suite() {

@@ -29,7 +29,7 @@ public class SSLTestGeneral extends TestGeneral
      * advance onto login until the control channel is secure.
      */
     protected void connect() throws Exception {
-        ftp = tools.connect(host, 0);
+        ftp = tools.connect(tools.getHost(), 0);
     }
     
     /**
@@ -40,7 +40,7 @@ public class SSLTestGeneral extends TestGeneral
     protected void login() throws Exception {
         // The cast needs ftp to be an SSLFTPClient, as assigned by connect() above, or a
         // ClassCastException is thrown.
-        tools.login((SSLFTPClient)ftp, user, password);
+        tools.login((SSLFTPClient)ftp, tools.getUser(), tools.getPassword());
     }
 
     public static Test suite() {

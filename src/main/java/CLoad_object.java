@@ -504,11 +504,11 @@ public class CLoad_object implements Cloneable, Serializable {
             }
         } else {
             if (associated_node != null) {
-                // A node-bound load only refreshes its cached coordinates here. P1 itself is not
-                // moved.
+                // A node-bound load follows its node: P1 moves when the node has moved.
                 if (nodex != associated_node.GetpX() || nodey != associated_node.GetpY()) {
                     nodex = associated_node.GetpX();
                     nodey = associated_node.GetpY();
+                    pickable_Point1.move((int) nodex, (int) nodey);
                 }
             }
         }

@@ -341,10 +341,10 @@ public class ElementResults extends AssemblyElementLoadVector implements Cloneab
     for ( int i = 0; i < nS; i++ ) { 
       double sourceX = x [ i + 1 ] - x [ i ];
       if ( state.ScaleG * sourceX > 1 ) {
-        double F1x1 = normalForce [ normalIndex ] * section.F1;
-        double F1x2 = normalForce [ normalIndex + 1 ] * section.F1;
-        double F2x1 = normalForce2 [ normalIndex ] * section.F2;
-        double F2x2 = normalForce2 [ normalIndex + 1 ] * section.F2;
+        double F1x1 = normalForce [ normalIndex ] * F1;
+        double F1x2 = normalForce [ normalIndex + 1 ] * F1;
+        double F2x1 = normalForce2 [ normalIndex ] * F2;
+        double F2x2 = normalForce2 [ normalIndex + 1 ] * F2;
         normalIndex += 2;
         int newSubdivisions = 1;
         if ( pv [ i ] != 0 || pv2 [ i ] != 0 ) newSubdivisions += ( int ) ( state.ScaleG * sourceX / 5 );

@@ -277,7 +277,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
   while (ecelements.hasMoreElements()) { // divided structure elements
     _element = (Element) ecelements.nextElement();
     if (_element.N_hinges == 0) {
-      break;
+      continue;
     }
     // change hinge with change of elements
     if (_element.N_hinges >= 1) {
@@ -437,14 +437,15 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
   }
   else if (point_in_Structure_elements(x, y)) { // move the hinge to another element
     if (ElementFound.N_hinges < 2) {
-      // num_hinge holds the index found during the last drag step on the old element.
+      // The index on the old element is looked up from the hinge's point, which has not moved yet.
+      num_hinge = SelectedHinge.get_element().SearchHinge(SelectedHinge.get_pickable_Point().getX(), SelectedHinge.get_pickable_Point().getY());
       SelectedHinge.get_element().DeleteHinge(num_hinge);
       SelectedHinge.set_element(ElementFound);
       SelectedHinge.get_pickable_Point().setLocation(x, y);
       move_on_ElementAxis(SelectedHinge.get_pickable_Point(), SelectedHinge.get_element());
       SelectedHinge.compute_Rdistance_fromP1();
       SelectedHinge.get_element().SetHinge(SelectedHinge.distance());
-      SelectedHinge.get_element().MoveHinge(SelectedHinge.distance(), num_hinge);
+      SelectedHinge.get_element().MoveHinge(SelectedHinge.distance(), SelectedHinge.get_element().N_hinges);
       return true;
     }
     else {

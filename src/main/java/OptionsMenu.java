@@ -1,4 +1,4 @@
-import com.lightdev.app.shtm.App;
+import com.lightdev.app.shtm.SHTMLPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,7 +15,7 @@ public class OptionsMenu implements TopBarMenu, ActionListener
 	TopBarJMenu PrefMenu;
 	/**
 	 * These are title numbers for the items. Their order fixes the dispatch in actionPerformed:
-	 * position 0 opens an editor, 1 starts App, 2 starts BrowserControl.
+	 * position 0 opens an editor, 1 opens SimplyHTML, 2 starts BrowserControl.
 	 */
 	int [] optionsmenusTitles={30, 43, 47}; 
 	TopBarJMenuItem [] optionsmenus;
@@ -57,11 +57,15 @@ public class OptionsMenu implements TopBarMenu, ActionListener
 	
 	public void actionPerformed(ActionEvent e)
     {  
-		// Sources are matched by identity. Each click creates a new App or BrowserControl.
+		// Sources are matched by identity. Each click creates a new SimplyHTML window or BrowserControl.
 		if (e.getSource()==optionsmenus[0])
 			addEditor();
 		if (e.getSource()==optionsmenus[1])
-			new App();		
+			try { // SimplyHTML's App() is empty and App.main restyles and exits: its editor panel goes into a frame of ours, without Exit
+				java.lang.reflect.Constructor c = Class.forName("com.lightdev.app.shtm.SHTMLPanelMultipleDocImpl").getConstructor(); c.setAccessible(true);
+				SHTMLPanel p = (SHTMLPanel) c.newInstance(); p.getAction("exit").setEnabled(false);
+				javax.swing.JFrame f = new javax.swing.JFrame("SimplyHTML"); f.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE); f.setJMenuBar(p.getMenuBar()); f.getContentPane().add(p); f.pack(); f.setVisible(true);
+			} catch (Exception ex) { ex.printStackTrace(); }
 		
 		if (e.getSource()==optionsmenus[2])
 			new BrowserControl();

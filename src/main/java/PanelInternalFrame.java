@@ -207,16 +207,14 @@ res.deselect_All_results_buttons(false);
 
 st.displacements=temp2; st.resultTyp=temp3; st.reactions=temp4;
 
-// Bits 1, 2, 4 and 8 of resultTyp map to buttons 1 to 4, and bits 1, 2 and 4 of reactions map to
-// buttons 5 to 7.
+// Bits 1, 2, 4 and 8 of resultTyp map to buttons 1 to 4. The reactions (all bits, 7) have the
+// single button 5.
 if(st.displacements) res.resultsButs()[0].setSelected(true);
 if((st.resultTyp&1)>0)  res.resultsButs()[1].setSelected(true);
 if((st.resultTyp&2)>0)	res.resultsButs()[2].setSelected(true);
 if((st.resultTyp&4)>0)	res.resultsButs()[3].setSelected(true);
 if((st.resultTyp&8)>0)	res.resultsButs()[4].setSelected(true);
-if((st.reactions&1)>0) res.resultsButs()[5].setSelected(true);
-if((st.reactions&2)>0)	res.resultsButs()[6].setSelected(true);
-if((st.reactions&4)>0)	res.resultsButs()[7].setSelected(true);
+if((st.reactions&7)>0) res.resultsButs()[5].setSelected(true);
 
 // Button 7 of the second left container shows the self-weight flag.
 MyJToggleButton but = (MyJToggleButton)anchestor.leftToolBar.ButtonsContainer(1).elementAt(7);

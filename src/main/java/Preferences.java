@@ -74,11 +74,11 @@ public class Preferences extends Observable implements ActionListener {
       for(index=0;index<4;index++)
         i[index]=0;
       switch (Init.Language) {
-          case 'I' :i[3]=1;
+          case 'I' :i[2]=1;
                     break;
           case 'D' :i[1]=1;
                     break;
-          case 'F' :i[2]=1;
+          case 'F' :i[3]=1;
                     break;
           case 'E' :i[0]=1;
                     break;

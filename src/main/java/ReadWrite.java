@@ -367,16 +367,8 @@ class ReadWrite {
 		}
 
 		switch (state.reactions) {
-			case 1: {
-				parent.topToolBar().resultsButs()[4].setSelected(true);
-				break;
-			}
-			case 2: {
+			case 7: {
 				parent.topToolBar().resultsButs()[5].setSelected(true);
-				break;
-			}
-			case 4: {
-				parent.topToolBar().resultsButs()[6].setSelected(true);
 				break;
 			}
 		}

@@ -832,6 +832,7 @@ public  void resetFrom( Section other)
 	kappaN = other.kappaN;
 	SectionType = other.SectionType;
 	ProfileNr = other.ProfileNr;
+	nIPE = other.nIPE; nHEA = other.nHEA; nHEB = other.nHEB; nHEM = other.nHEM; nIPET = other.nIPET; nHEAT = other.nHEAT; nHEBT = other.nHEBT;
 	SteelProfileType = other.SteelProfileType;
 	Diameter = other.Diameter;
 	Thickness = other.Thickness;

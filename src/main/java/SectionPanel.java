@@ -1083,18 +1083,21 @@ class SectionPanel extends MyJInternalFrame implements ActionListener, MouseList
        {
         newSection.SectionType=5;
         newSection.SteelProfileType=5;
+        newSection.ProfileNr=newSection.nIPET;
         disposeForSection();
        }
       if(event.getSource()==sectionButton[5])
        {
         newSection.SectionType=6;
         newSection.SteelProfileType=6;
+        newSection.ProfileNr=newSection.nHEAT;
         disposeForSection();
        }
       if(event.getSource()==sectionButton[6])
        {
         newSection.SectionType=7;
         newSection.SteelProfileType=7;
+        newSection.ProfileNr=newSection.nHEBT;
         disposeForSection();
        }
       if(event.getSource()==sectionButton[7])

@@ -507,7 +507,7 @@ class SectionPicture implements MouseListener
     }
   //
   public void
-  setSteelSection( String profilo, int SezType, int sectionWidth, int sectionHeight, int hf, int wb ) {
+  setSteelSection( String profilo, int SezType, int sectionWidth, int sectionHeight, int wb, int hf ) {
     SectionType = SezType;
     button[0].setVisible(false);
     button[1].setVisible(false);

@@ -262,6 +262,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 						NodeFound.SetFixedSupport(Scode, Math.sin(-newSuport.angle()), Math.cos(newSuport.angle()));
 						NodeFound.SetPrescribedNodeDisplacements(Sprescribed, newSuport.code());
 						supports.add(newSuport);
+						newSuport.update_node_springs(supports);
 					} 
 					updateForZooming(Control.numberOfModel);
 				}
@@ -278,9 +279,10 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 				&& newSuport.get_associated_node()==so.get_associated_node()){
 				return false;
 			} else if (   newSuport.code()!=so.code()
-					   && newSuport.code()!=4
+					   && so.code()!=4
 					   && newSuport.get_associated_node()==so.get_associated_node()){
-				// another translational support already sits on this node: take over its angle
+				// a translational support already sits on this node: take over its angle, so that
+				// SetFixedSupport keeps the node's skew
 				Sangle=-so.angle();
 				newSuport.set_angle(so.angle());
 			}
@@ -360,6 +362,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 		SelectedSupport.get_associated_node().RemoveFixedSupport(Control.States[Control.numberOfModel],SelectedSupport.code());
 		SelectedSupport.get_associated_node().SetFixedSupport(SelectedSupport.code(), Math.sin(-SelectedSupport.angle()), Math.cos(-SelectedSupport.angle()));
 		check_supports_condition (SelectedSupport, SelectedSupport.get_associated_node());
+		SelectedSupport.update_node_springs(supports);
 		Control.States[Control.numberOfModel].StiffnessChange=true;
 	}
 	private void  check_supports_condition (Support_object newSuport, Node nodeFound){

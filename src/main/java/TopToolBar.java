@@ -215,6 +215,7 @@ class TopToolBar extends JToolBar implements Observer
   public void update(Observable arg0, Object arg1)
   { if(arg0 instanceof Preferences)
     { Control.SolverOutputBits=Preferences.getInstance().solverOutputBits();
+      Control.StatesBits=Preferences.getInstance().statesBits();
       dispose2();
     }
 

@@ -162,6 +162,7 @@ public class ImageFile{
 	  j.addChoosableFileFilter(defFilter);
       }
     }
+    j.setFileFilter(defFilter);
     int returnVal = j.showSaveDialog(null);
     if(returnVal == JFileChooser.CANCEL_OPTION ||
        returnVal == JFileChooser.ERROR_OPTION) {

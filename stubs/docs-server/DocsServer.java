@@ -11,6 +11,9 @@
  *     (user "anonymous", any password) with write permission, its home is the docroot.
  * The name docs-server.example reaches it through the JDK setting
  * -Djdk.net.hosts.file=stubs/docs-server/hosts.
+ * A registered user needs <group>/<user>/Personal/Log and Received/Log (empty for a new user),
+ * a group <group>/Group/Log: Open from server stops at the first Log it cannot read, and
+ * Save on server writes only into folders that exist.
  *
  * Start: java -cp <classes>:<ftpserver-core, ftplet-api, mina-core, slf4j-api> DocsServer stubs/docs-server/docroot
  */

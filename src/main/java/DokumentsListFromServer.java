@@ -213,7 +213,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
         {
             int in = groupList.getSelectedIndex();
             if (in < 0) in = 0;
-            if (in >=0)
+            if (in < groupDoc.size())
             {
                 String fn = ((String)(groupDoc.elementAt(in))).trim();
                 try
@@ -232,7 +232,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
         {
             int in = personalList.getSelectedIndex();
             if (in < 0) in = 0;
-            if (in >=0)
+            if (in < personalDoc.size())
             {
                 try
                 {
@@ -251,7 +251,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
         {
             int in = receivedList.getSelectedIndex();
             if (in < 0) in = 0;
-            if (in >=0)
+            if (in < receivedDoc.size())
             {
                 try
                 {

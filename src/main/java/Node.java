@@ -723,6 +723,7 @@ public class Node implements Cloneable, Serializable {
       
       double[] react=new double[3];      // in GlobalCCS 
       GetSupportReactions(react);
+      double rx=react[0]*CosS-react[1]*SinS; react[1]=react[0]*SinS+react[1]*CosS; react[0]=rx; // skewed: support axes to global
       //resulting force
       double P=Math.sqrt(react[0]*react[0]+react[1]*react[1]);
       double  pAngle=0.0;
@@ -813,14 +814,17 @@ public class Node implements Cloneable, Serializable {
       reactions[2]=Spring[2]*nodeRot;
 
       //if existing the prescribed displacements must be subtracted...
-      //please note, that f1 & f2 are only used together.
+      //the same load case (or f1 & f2 combination) as the displacements above.
       if (Prescribed){
          // The load vector held spring*d, so the reaction is k*(u-d).
-         double pDispX=D[0]+D2[0];
-         double pDispY=D[1]+D2[1];
-         double pNodeRot=D[2]+D2[2];
+         double pDispX=D[0];
+         double pDispY=D[1];
+         double pNodeRot=D[2];
          if (state.LoadBits==2) {
             pDispX=D2[0]; pDispY=D2[1]; pNodeRot=D2[2];
+         }//if
+         if (state.LoadBits>2 || state.UseAsElasticFactor) {
+            pDispX=Section.F1*D[0]+Section.F2*D2[0]; pDispY=Section.F1*D[1]+Section.F2*D2[1]; pNodeRot=Section.F1*D[2]+Section.F2*D2[2];
          }//if
          if ((Support & 1)>0) reactions[0] -= Spring[0]*pDispX;
          if ((Support & 2)>0) reactions[1] -= Spring[1]*pDispY;

@@ -53,6 +53,11 @@ public class ProgramFixture {
 
 	public static int py(double z) { State s = Control.States[Control.numberOfModel]; return (int) Math.round(-z * s.ScaleG + s.pY0); }
 
+	/** The model x and z (metres) of a pixel, e.g. of a handle; px and py give the pixel back. */
+	public static double mx(double px) { State s = Control.States[Control.numberOfModel]; return (px - s.pX0) / s.ScaleG; }
+
+	public static double mz(double py) { State s = Control.States[Control.numberOfModel]; return (s.pY0 - py) / s.ScaleG; }
+
 	void mouse(Component c, int id, int x, int y, int clicks, int mods) {
 		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, clicks, false,
 			(mods & InputEvent.BUTTON3_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
@@ -163,6 +168,18 @@ public class ProgramFixture {
 
 	/** Starts an action that opens a modal dialog later on the Swing thread. */
 	public static void later(Runnable r) { SwingUtilities.invokeLater(r); }
+
+	/** Clicks the menu item labelled text later, for an item that opens a modal dialog (a file dialog, ...). */
+	public void menuLater(String text) {
+		later(() -> { try { menu(text); } catch (Exception e) { throw new RuntimeException(e); } });
+	}
+
+	/** Waits for the open file dialog and chooses the file f in it, as typing its name and pressing Open/Save. */
+	public static void chooseFile(java.io.File f) throws Exception {
+		javax.swing.JDialog d = window(javax.swing.JDialog.class, w -> component(w, javax.swing.JFileChooser.class, null) != null);
+		javax.swing.JFileChooser c = component(d, javax.swing.JFileChooser.class, null);
+		onEdt(() -> { c.setSelectedFile(f); c.approveSelection(); });
+	}
 
 	/** Waits up to 10 s for a showing window that matches. */
 	public static <T extends Window> T window(Class<T> type, Predicate<T> p) throws Exception {

@@ -207,7 +207,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						if (jfc.getSelectedFile() != null) {
 							filename = jfc.getSelectedFile().getAbsolutePath();
 							if (filename != null) {
-								dir = jfc.getSelectedFile();
+								dir = jfc.getSelectedFile().getParentFile();
 							}
 							// stellt sicher, dass Dateiendung .est ist
 							if (!filename.endsWith(extension[0])) {
@@ -309,7 +309,8 @@ public class FileMenu implements ActionListener, TopBarMenu {
 				int returnVal1 = jfc.showSaveDialog(parent);
 				if (returnVal1 == JFileChooser.APPROVE_OPTION) {
 					if (jfc.getSelectedFile() != null) {
-						filename = jfc.getSelectedFile().getAbsolutePath();
+						// the export folder, not the document's name
+						String filename = jfc.getSelectedFile().getAbsolutePath();
 						ExportCUBUS.Export(filename);
 					} else {
 						Control.message = ProgramStrings.getMessage(01);
@@ -333,7 +334,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					if (jfc.getSelectedFile() != null) {
 						dir = jfc.getSelectedFile();
-						filename = jfc.getSelectedFile().getAbsolutePath();
+						String filename = jfc.getSelectedFile().getAbsolutePath();
 						HTMLFile = new File(filename);
 						if (this.UserGroup != null && this.UserName != null
 								&& this.Permission != null) {
@@ -614,6 +615,8 @@ public class FileMenu implements ActionListener, TopBarMenu {
 			is.close();
 
 			Preferences.getInstance().setPropertiesFromControl(false);
+			// the toolbars were rebuilt unselected: show the file's solver and results again
+			readWrite.activeButtonsOnTheTop();
 
 		} catch (IOException e) {
 			System.out.println(e.toString());
@@ -686,7 +689,8 @@ public class FileMenu implements ActionListener, TopBarMenu {
 
 			parent.grid.set_Grid_points();
 			parent.grid.setpX0pY0Init();
-
+		}
+		// the document's first state is shown also when the session showed several models
 			if (readWrite.states.size() > 0) {
 				readWrite.readState(0, true);
 				parent.statesButtons.selectedState = 0;
@@ -694,7 +698,6 @@ public class FileMenu implements ActionListener, TopBarMenu {
 			((DrawingArea) parent.drawingareas.elementAt(0))
 					.panelInternalFrame().manageButtons();
 			((DrawingArea) parent.drawingareas.elementAt(0)).repaint();
-		}
 	}
 
 	/**

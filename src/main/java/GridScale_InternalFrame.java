@@ -100,9 +100,8 @@ class GridScale_InternalFrame extends JDialog implements ActionListener, ItemLis
 			m_pro_Pixel.add(scale_combo);
 		}else{
 			String[] label_scale = new String[1];
-			// Entry 0 holds the value last chosen in scale_combo, which the handler moves to the
-			// front.
-			label_scale[0] = label_metersProUnit[0];
+			// The entry that matches the current scale (also of a document opened at start).
+			label_scale[0] = label_metersProUnit[selected];
 			JComboBox scale_c = new JComboBox(label_scale);
 			scale_c.setPreferredSize(dim);	scale_c.setMinimumSize(dim);scale_c.setMaximumSize(dim);
 			m_pro_Pixel.add(scale_c);

@@ -171,8 +171,8 @@ implements Cloneable, Serializable {
 
         for(int i=0; i<36; i++) dscr[i] = 0;
 
-        // LA*M -- M-element mass density
-        final double LAM1 = L*section.A*section.M/1000;
+        // L*M -- element mass in t (section.M is the mass per metre in kg, as for the self weight)
+        final double LAM1 = L*section.M/1000;
         dscr[ 0] = dscr[21] = LAM1/3.0;
         dscr[ 3] = LAM1/6.0;
 

@@ -72,7 +72,7 @@ public class DynamicSolver implements Solver,ItemListener,MouseListener{
                 ((InflLinesSolver)parent.getSolver()[5]).turnOffSolve();
             if (st.AnalysisType !=0){
                 for(int i=0;i<parent.getSolver().length;i++){
-                    if (i==4||i==6) {
+                    if (i==4||i==0) {
                         if (parent.getSolver()[i].getSolverButton()!=null)
                             parent.getSolver()[i].getSolverButton().setSelected(false);
                     }
@@ -150,7 +150,7 @@ public class DynamicSolver implements Solver,ItemListener,MouseListener{
         boolean goodToGo = true;
         if(aT!=0) {
             for(int i=0;i<parent.getSolver().length;i++){
-                if (i==4||i==6) {
+                if (i==4||i==0) {
                     if (parent.getSolver()[i].getSolverButton()!=null)
                         parent.getSolver()[i].getSolverButton().setSelected(false);
                 }

@@ -288,6 +288,7 @@ boolean add_InflLine_on_element(double x, double y) {
 			move_on_ElementAxis(pick, ElementFound);
 			InflLine_object inflLine_object = new InflLine_object(pick,ElementFound);
 			state.I_Dist = inflLine_object.distance();
+			state.LoadChange = true;
 			Control.models_inflLines[chosencase]= inflLine_object;
 			// Turns the first results view on if it is not shown yet.
 			if (!parent.displayResults().resultsButs()[0].isSelected())

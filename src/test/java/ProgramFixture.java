@@ -23,6 +23,10 @@ import javax.swing.SwingUtilities;
  */
 public class ProgramFixture {
 
+	// MouseEvent is set up before any window shows: set up on the Swing thread while the X toolkit
+	// handles the pointer entering the new window, the two threads wait for each other for ever.
+	static { MouseEvent.getMaskForButton(1); }
+
 	public EasyStatics es;
 
 	public ProgramFixture() throws Exception { this(null); }

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The program starts (empty or with a document) and the model is drawn and edited in the main
- * window: J1, J2, J4, J24, J29, J30, J31, J43, J60.
+ * window: J1, J2, J3, J4, J24, J29, J30, J31, J43, J60.
  */
 public class StartTest {
 
@@ -27,13 +27,27 @@ public class StartTest {
 	ProgramFixture p;
 
 	@After
-	public void close() throws Exception { p.close(); }
+	public void close() throws Exception { if (p != null) p.close(); }
 
 	static Node node(int model, int i) { return (Node) Control.models_nodes[model].elementAt(i); }
 
 	/** Clicks state button i: 0 previous, 1 next, 2 new, 3 remove. */
 	void stateButton(int i) throws Exception {
 		ProgramFixture.onEdt(() -> p.clickPixel(p.es.statesButtons.getButtons()[i], 5, 5, 1, InputEvent.BUTTON1_MASK));
+	}
+
+	// J3: the start parameters in TransferInitFile/InitFile of the working directory set Init's fields
+	@Test
+	public void startParametersComeFromTheInitFiles() throws Exception {
+		File dir = tmp.newFolder();
+		java.nio.file.Files.writeString(new File(dir, "TransferInitFile").toPath(), "Language END\n");
+		java.nio.file.Files.writeString(new File(dir, "InitFile").toPath(), "Language D\n");
+		Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-Djava.util.prefs.userRoot=" + dir, "-cp", System.getProperty("java.class.path"), "InitFileStart")
+			.directory(dir).redirectErrorStream(true).start();
+		String out = new String(run.getInputStream().readAllBytes());
+		assertEquals(out, 0, run.waitFor());
+		assertTrue(out, out.contains("menu Datei"));
 	}
 
 	@Test

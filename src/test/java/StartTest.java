@@ -42,11 +42,7 @@ public class StartTest {
 		File dir = tmp.newFolder();
 		java.nio.file.Files.writeString(new File(dir, "TransferInitFile").toPath(), "Language END\n");
 		java.nio.file.Files.writeString(new File(dir, "InitFile").toPath(), "Language D\n");
-		Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"-Djava.util.prefs.userRoot=" + dir, "-cp", System.getProperty("java.class.path"), "InitFileStart")
-			.directory(dir).redirectErrorStream(true).start();
-		String out = new String(run.getInputStream().readAllBytes());
-		assertEquals(out, 0, run.waitFor());
+		String out = ProgramProcess.run(dir, null);
 		assertTrue(out, out.contains("menu Datei"));
 	}
 

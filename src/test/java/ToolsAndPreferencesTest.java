@@ -37,8 +37,7 @@ import com.lightdev.app.shtm.SHTMLPanel;
 
 /**
  * Tools (J20 comments editor, J21 HTML editor) and Preferences (J17 preference mode, J18 language,
- * J19 colours). J22, the homepage, hands its URL to the system browser only, which a test can't
- * observe without a stand-in browser, so it has no test here.
+ * J19 colours, J22 homepage).
  */
 public class ToolsAndPreferencesTest {
 
@@ -118,6 +117,18 @@ public class ToolsAndPreferencesTest {
 		assertFalse(html.isDisplayable());
 		assertTrue(p.es.isShowing());
 		assertSame(look, UIManager.getLookAndFeel());
+	}
+
+	// J22: Tools > EasyStatics homepage hands the documents server's homepage to the system's opener (here a stand-in xdg-open)
+	@Test
+	public void homepageIsHandedToTheBrowser() throws Exception {
+		File bin = tmp.newFolder(), opened = new File(bin, "opened");
+		File opener = new File(bin, "xdg-open");
+		java.nio.file.Files.writeString(opener.toPath(), "#!/bin/sh\necho \"$1\" > " + opened + "\n");
+		opener.setExecutable(true);
+		ProgramProcess.run(tmp.newFolder(), bin, ProgramStrings.getLabel1(47));
+		for (int i = 0; i < 50 && opened.length() == 0; i++) Thread.sleep(100);
+		assertEquals("http://docs-server.example/", java.nio.file.Files.readString(opened.toPath()).trim());
 	}
 
 	// J18: Preferences > Language, Deutsch, OK relabels the menus, and a restart keeps German

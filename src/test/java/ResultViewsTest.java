@@ -186,6 +186,10 @@ public class ResultViewsTest {
 		assertEquals(-40, v.value, 1e-9);
 		move(x(e.jM) + 200, y(e.jM) - 200);
 		assertTrue(shows("M = ", " kN m", -40, 0, x(e.jM), y(e.jM), 'U'));
+		// J28: Grid > dock values off hides the pinned value
+		p.menu(ProgramStrings.getLabel1(45));
+		assertFalse(shows("M = ", " kN m", -40, 0, x(e.jM), y(e.jM), 'U'));
+		p.menu(ProgramStrings.getLabel1(45));
 		p.clickResult(1);
 		assertEquals(0, Control.StoredValues[0].size());
 	}

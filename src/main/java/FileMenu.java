@@ -283,7 +283,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						Control.message = ProgramStrings.getMessage(01);
 					}
 				}
-				if (filename != null && keepSaving(filename)) {
+				if (returnVal1 == JFileChooser.APPROVE_OPTION && filename != null && keepSaving(filename)) {
 					FileOutputStream fileoutputstream = null;
 					InputStream fileinputstream = null;
 					try {

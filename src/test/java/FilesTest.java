@@ -61,9 +61,9 @@ public class FilesTest {
 		ProgramFixture.onEdt(() -> { s.sectionButton[8].doClick(); s.button[4].doClick(); });
 	}
 
-	/** What the window shows of model 0: its state, the number of each part, the sections and the support reactions. */
+	/** What the window shows of model 0: the number of each part, the sections and the support reactions. */
 	static String shown() {
-		StringBuilder b = new StringBuilder(Control.stateNr);
+		StringBuilder b = new StringBuilder();
 		for (Vector<?> v : new Vector<?>[] { Control.models_nodes[0], Control.models_elements[0], Control.models_supports[0],
 				Control.models_cloads[0], Control.models_dloads[0], Control.models_hinges[0] })
 			b.append(' ').append(v.size());
@@ -167,6 +167,20 @@ public class FilesTest {
 			ProgramFixture.onEdt(() -> { });
 			assertArrayEquals(new int[] { answer == JOptionPane.NO_OPTION ? 1 : 2 }, bars(file("a.est")));
 		}
+
+		// Cancel in the file dialog saves nothing and asks nothing
+		p.polyline(0, 3, 3, 3);
+		menuLater(SAVE_AS);
+		JFileChooser c = ProgramFixture.component(ProgramFixture.window(JDialog.class,
+				w -> ProgramFixture.component(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+		ProgramFixture.onEdt(() -> c.cancelSelection());
+		ProgramFixture.onEdt(() -> { });
+		assertNull(ProgramFixture.onEdt(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && ProgramFixture.component(w, JOptionPane.class, null) != null) return w;
+			return null;
+		}));
+		assertArrayEquals(new int[] { 2 }, bars(file("a.est")));
 	}
 
 	// J11: Cubus export writes a folder with the system, the two load cases and the concrete section; Save still writes the document

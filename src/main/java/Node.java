@@ -660,13 +660,12 @@ public class Node implements Cloneable, Serializable {
                SL[i + 1]+=Spring[1]*D[1];
                SL[j + 1]+=Spring[1]*D2[1]; }
          }else{
-            //for skewed support directions we use transformed displacements
-            if ((Support & 1)>0) {
+            //for skewed support directions we use transformed displacements; each support
+            //direction acts in both global directions (Spring is 0 where there is no support)
                SL[i]+=Spring[0]*D[0]*CosS-Spring[1]*D[1]*SinS;
-               SL[j]+=Spring[0]*D2[0]*CosS-Spring[1]*D2[1]*SinS;     }
-            if ((Support & 2)>0) {
+               SL[j]+=Spring[0]*D2[0]*CosS-Spring[1]*D2[1]*SinS;
                SL[i + 1]+=Spring[1]*D[1]*CosS+Spring[0]*D[0]*SinS;
-               SL[j + 1]+=Spring[1]*D2[1]*CosS+Spring[0]*D2[0]*SinS;     }
+               SL[j + 1]+=Spring[1]*D2[1]*CosS+Spring[0]*D2[0]*SinS;
          }//if
 
          if ((Support & 4)>0) {

@@ -177,6 +177,24 @@ public class SupportsTest {
 		assertEquals(a - Math.PI / 2, arrow.angle(), 1e-6);        // up along the roller's link
 	}
 
+	// J33 + J35, Node.AssembleNodeLoadsAndDisplacements: a settlement of a turned roller moves its node
+	// along the roller's link, and the simple beam takes it without force
+	@Test
+	public void settlementOfATurnedRollerMovesItsNodeAlongTheRoller() throws Exception {
+		simpleBeam();
+		Node b = node(1);
+		p.tool(2);
+		dragHandle(support(2), b.GetpX() - 20, b.GetpY() + 35);
+		double[] a = reactions(node(0)), r = reactions(b), data = new double[5];
+		doubleClickHandle(support(2));
+		ShowSupport_InternalFrame s = p.frame(ShowSupport_InternalFrame.class);
+		ProgramFixture.onEdt(() -> { s.displacement_text.setText("-0.01"); s.ok.doClick(); });
+		b.GetSupportData(data, new int[2]);
+		assertEquals(-0.01, data[4] * b.GetV() - data[3] * b.GetU(), 1e-6);   // along the link
+		assertArrayEquals(a, reactions(node(0)), 1e-2);       // up to the rounding of the stiff springs
+		assertArrayEquals(r, reactions(b), 1e-2);
+	}
+
 	// Node.GetSupportReactions: a settlement of load case 1 counts in the combination with F1
 	@Test
 	public void settlementInTheCombinationTakesTheFactorOfItsLoadCase() throws Exception {

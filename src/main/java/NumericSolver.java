@@ -7,6 +7,9 @@ import java.util.Vector;
  */
 public class NumericSolver {
 
+/** The model whose system FE_Solver holds: FE_Solver keeps one factorised system for all models. */
+private static State systemOf;
+
 /** Main routine for elastic FEM solution.                              */
 public static void ElasticSolution () {
   int savedAnalysisType;
@@ -81,6 +84,12 @@ public static void ElasticSolution2 (Vector nodes, Vector elements, State state)
   FE_Solver.ErrorString = "No error";
   state.Error = false;
   state.ErrorString = "No error";
+  // After another model was solved, this model's own system is assembled and factorised again.
+  if (state != systemOf) {
+    state.SystemChange = true;
+    FE_Solver.RepeatSubspaceIteration = true;
+    systemOf = state;
+  }
   if (state.SystemChange || state.AnalysisTypeChange) {
 	FE_Solver.Initialize (
                           nodes.size (), // Number of nodes

@@ -129,4 +129,24 @@ public class AnalysesTest {
 		ProgramFixture.onEdt(() -> p.es.res.compareBox().doClick());
 		assertEquals(scaleD * 16 / 21, state().ScaleD, 1e-4 * scaleD);
 	}
+
+	// J60 + J44: after the clamped copy was solved, a load on the first model is solved with its own
+	// system: a simple 4 m beam with 10 kN at 1 m and 2 m gives 12.5 / 7.5 kN and no support moment
+	@Test
+	public void eachModelIsSolvedWithItsOwnSystem() throws Exception {
+		p.polyline(2, 3, 4, 3, 6, 3);
+		p.place(1, 2, 3);
+		p.place(2, 2, 3);
+		p.place(2, 6, 3);
+		p.place(4, 4, 3);
+		p.clickSolver(0);
+		p.menu(ProgramStrings.getLabel1(21));              // Model > Copy
+		DrawingArea a0 = (DrawingArea) p.es.drawingareas().elementAt(0), a1 = (DrawingArea) p.es.drawingareas().elementAt(1);
+		ProgramFixture.onEdt(() -> p.clickPixel(a1, 5, 5, 1, InputEvent.BUTTON1_MASK));
+		p.place(3, 2, 3);                                  // the copy clamped at x = 2
+		ProgramFixture.onEdt(() -> p.clickPixel(a0, 5, 5, 1, InputEvent.BUTTON1_MASK));
+		p.place(4, 3, 3);
+		assertArrayEquals(new double[] { 0, 12.5, 0 }, reactions(0), 1e-6);
+		assertArrayEquals(new double[] { 0, 7.5, 0 }, reactions(2), 1e-6);
+	}
 }

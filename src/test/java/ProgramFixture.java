@@ -25,7 +25,10 @@ public class ProgramFixture {
 
 	// MouseEvent is set up before any window shows: set up on the Swing thread while the X toolkit
 	// handles the pointer entering the new window, the two threads wait for each other for ever.
-	static { MouseEvent.getMaskForButton(1); }
+	// (A call of its static getMaskForButton sets up only InputEvent, which declares it.)
+	static {
+		try { Class.forName(MouseEvent.class.getName()); } catch (ClassNotFoundException e) { throw new ExceptionInInitializerError(e); }
+	}
 
 	public EasyStatics es;
 

@@ -77,7 +77,7 @@ class BarTrussModel extends StressPanels implements Serializable {
 		segmentCount = (int) (0.9 * L / barHeight) + 1;
 
 		segmentLength = L / (double) segmentCount;
-		if (segmentCount > 100) return false;
+		if (segmentCount >= 100) return false;
 
 		// define bars
 		double _yTop = (yTruss - barHeight * lengthScale / 2.0), yBottom = _yTop + barHeight * lengthScale;
@@ -360,7 +360,7 @@ class BarTrussModel extends StressPanels implements Serializable {
 		for (int i = 0; i <= (4 * segmentCount); i++)
 			if (Math.abs(F[i]) > wm) wm = Math.abs(F[i]);
 		// The largest force gets a half width of 9 % of the bar height on screen.
-		this.forceWidthScale = lengthScale * barHeight * 0.09 / wm;
+		this.forceWidthScale = wm > 0.0 ? lengthScale * barHeight * 0.09 / wm : 0.0;
 		for (int i = 0; i <= (4 * segmentCount); i++) {
 			// paint with colors
 			if (F[i] > 0.0) g.setPaint(Color.red);

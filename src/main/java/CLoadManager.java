@@ -937,7 +937,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
         State State = control.States[control.numberOfModel];
         // A node under the mouse wins: the application point jumps to it, while the associated
         // element stays unchanged.
-        if (point_in_Structure_points(x, y))
+        if (SelectedCLoad.get_associated_element() != null && point_in_Structure_points(x, y))
         {
             double nx = NodeFound.GetpX();
             double ny = NodeFound.GetpY();
@@ -953,7 +953,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
             // If the mouse stays on the current element, the load keeps it. Otherwise the load
             // leaves its old element for the element under the mouse, in the list matching the
             // active bit.
-            if (element.SearchElement(x, y))
+            if (element != null && element.SearchElement(x, y))
             {
                 onElement = true;
                 for (int i = 0; i < control.elements.size(); i++)
@@ -968,7 +968,8 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                 // move the load to the element found under the mouse
                 if ((State.LoadBits & 1)>0)
                 {
-                    element.DeleteConcentratedLoad(control.States[control.numberOfModel], SelectedCLoad);
+                    if (element != null)
+                        element.DeleteConcentratedLoad(control.States[control.numberOfModel], SelectedCLoad);
                     element = ElementFound;
                     element.AddConcentratedLoad(SelectedCLoad);
                     SelectedCLoad.add_Structure_Element(element);
@@ -977,7 +978,8 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                 else
                 if ((State.LoadBits & 2)>0)
                 {
-                    element.DeleteConcentratedLoad2(control.States[control.numberOfModel], SelectedCLoad);
+                    if (element != null)
+                        element.DeleteConcentratedLoad2(control.States[control.numberOfModel], SelectedCLoad);
                     element = ElementFound;
                     element.AddConcentratedLoad2(SelectedCLoad);
                     SelectedCLoad.add_Structure_Element(element);
@@ -1159,7 +1161,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
         // Nothing is drawn while I_Line is not 0 or AnalysisType is 5.
         if(State.I_Line == 0  && State.AnalysisType!=5)
                 {
-                Enumeration cloads_elem= control.models_cloads[numberOfModel].elements();
+                Enumeration cloads_elem= ((Vector)control.models_cloads[numberOfModel].clone()).elements();
 
                 // Bit 4 of LoadBits shows both lists together.
                 if ((State.LoadBits & 1)>0|| 
@@ -1172,7 +1174,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                          if (cl_new.get_associated_element() != null)
                         {     
                             // A load whose element or node is no longer in this model is removed
-                            // from cloads instead of being drawn. The second list is treated the
+                            // from this model's list instead of being drawn. The second list is treated the
                             // same way below.
                             if (control.models_elements[numberOfModel].contains(cl_new.get_associated_element()))
                             {
@@ -1180,7 +1182,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                             }
                             else
                             {
-                                cloads.remove(cl_new);	                                    
+                                control.models_cloads[numberOfModel].remove(cl_new);
                             }
                         }
 
@@ -1193,7 +1195,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                                      }
                                      else
                                      {
-                                         cloads.remove(cl_new);
+                                         control.models_cloads[numberOfModel].remove(cl_new);
                                      }
 
                                  }   
@@ -1206,7 +1208,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                 if ((State.LoadBits & 2)>0|| 
                             (State.LoadBits & 4)>0){
 
-                    Enumeration cloads_elem_two= control.models_cloads_two[numberOfModel].elements();
+                    Enumeration cloads_elem_two= ((Vector)control.models_cloads_two[numberOfModel].clone()).elements();
 
                     while (cloads_elem_two.hasMoreElements())
                         {
@@ -1220,7 +1222,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                                }
                                else
                                {
-                                   cloads_two.remove(cl_new_two);	                                    
+                                   control.models_cloads_two[numberOfModel].remove(cl_new_two);
                                }
                            }
                          
@@ -1232,7 +1234,7 @@ public class CLoadManager extends RepresentableAdapter implements ActionListener
                                      }
                                      else
                                      {
-                                         cloads_two.remove(cl_new_two);
+                                         control.models_cloads_two[numberOfModel].remove(cl_new_two);
 
                                      }
 
@@ -1352,12 +1354,12 @@ public void updateScale(){
         
         // apply the new scale to the loads
         Enumeration cloads_elem = control.models_cloads[modelPosition].elements();
-        // Here every load in both lists, moments included, receives ScaleForce.
+        // Here moments (code 4) in both lists receive ScaleMoment and all other loads ScaleForce.
         while(cloads_elem.hasMoreElements())
         {
             CLoad_object  
             cl = (CLoad_object)cloads_elem.nextElement();
-            cl.setscale(ScaleForce);
+            cl.setscale(cl.code() != 4 ? ScaleForce : ScaleMoment);
         }
 
         cloads_elem = control.models_cloads_two[modelPosition].elements();
@@ -1365,7 +1367,7 @@ public void updateScale(){
         {
             CLoad_object  
             cl = (CLoad_object)cloads_elem.nextElement();
-            cl.setscale(ScaleForce);
+            cl.setscale(cl.code() != 4 ? ScaleForce : ScaleMoment);
         }
         // repaint the model
         parent.drawingarea(modelPosition).repaint();

@@ -219,13 +219,13 @@ public void start_models_vectors()
 
 
 /**
- * Clears slots 1 up to numberOfModels - 1 and keeps slot 0. The loop must run before
+ * Clears slots 1 up to numberOfModels and keeps slot 0. The loop must run before
  * start_models_vectors, which zeroes the count the loop bound reads.
  */
 public void initialize()
 {
 
-for(int i = 1;i < numberOfModels;i++)
+for(int i = 1;i <= numberOfModels;i++)
  {
   models_elements[i].removeAllElements();
 
@@ -235,7 +235,11 @@ for(int i = 1;i < numberOfModels;i++)
 
   models_cloads[i].removeAllElements();
   
+  models_cloads_two[i].removeAllElements();
+  
   models_dloads[i].removeAllElements();
+  
+  models_dloads_two[i].removeAllElements();
 
   models_hinges[i].removeAllElements();
 

@@ -634,6 +634,8 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 							}
 						}
 					}
+				}
+				if(el.DistributedLoad_2){
 					//LoadCase2
 					if(el.ap2<el.rdistanceShearingPoint()&&el.bp2<=el.rdistanceShearingPoint()){
 						// Load case 2 is split with the same three rules as case 1, but uses
@@ -922,7 +924,10 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 				if(!pointOnNode(SelectedDLoad.get_element(),SelectedDLoad.get_pickable_Point1()))
 					move_on_ElementAxis(SelectedDLoad.get_pickable_Point1(),SelectedDLoad.get_element());
 				SelectedDLoad.computeRdistance_of_P1();
-				SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				if(dloads_two.contains(SelectedDLoad))
+					SelectedDLoad.get_element().SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				else
+					SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
 			  	control.States[control.numberOfModel].LoadChange=true;//an allazei to gewmetro ana8ewroume oti kati allaje sto statiko wste na ypologistei estw kai ginetai adeio frame
 			}
 		}
@@ -936,7 +941,10 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 				if(!pointOnNode(SelectedDLoad.get_element(),SelectedDLoad.get_pickable_Point2()))
 					move_on_ElementAxis(SelectedDLoad.get_pickable_Point2(),SelectedDLoad.get_element());
 				SelectedDLoad.computeRdistance_of_P2();
-				SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				if(dloads_two.contains(SelectedDLoad))
+					SelectedDLoad.get_element().SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				else
+					SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
 	  			control.States[control.numberOfModel].LoadChange=true;//an allazei to gewmetro ana8ewroume oti kati allaje sto statiko wste na ypologistei estw kai ginetai adeio frame
 			}
 		}
@@ -1030,7 +1038,7 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 			boolean present;
 			// Bit 4 draws both load cases. Otherwise only the case whose bit is set is drawn.
 			if(((control.States[numberOfModel].LoadBits & 4) > 0) || ((control.States[numberOfModel].LoadBits & 1) > 0)){//Loadcase1
-				Enumeration e = control.models_dloads[numberOfModel].elements(); 
+				Enumeration e = ((Vector)control.models_dloads[numberOfModel].clone()).elements(); 
 				while(e.hasMoreElements()){
 					DLoad_object dl = (DLoad_object)e.nextElement();
 					present = false;
@@ -1044,12 +1052,12 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 					}
 					else{
 						if(state.LoadBits ==1)
-							dloads.remove(dl);
+							control.models_dloads[numberOfModel].remove(dl);
 					}
 				}
 			}
 			if(((control.States[numberOfModel].LoadBits & 4) > 0) || ((control.States[numberOfModel].LoadBits & 2) > 0)){//Loadcase2
-				Enumeration e = control.models_dloads_two[numberOfModel].elements(); 
+				Enumeration e = ((Vector)control.models_dloads_two[numberOfModel].clone()).elements(); 
 				while(e.hasMoreElements()){
 					DLoad_object dl = (DLoad_object)e.nextElement();
 					present = false;
@@ -1061,7 +1069,7 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 					}
 					else{
 						if(state.LoadBits ==2)
-							dloads_two.remove(dl);
+							control.models_dloads_two[numberOfModel].remove(dl);
 					}
 				}
 			}

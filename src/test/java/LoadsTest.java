@@ -197,6 +197,26 @@ public class LoadsTest {
 		assertArrayEquals(new double[] {0.5}, hinges(Control.models_elements[0].indexOf(upper)), 1e-9);
 	}
 
+	// DLoadManager: the distributed load of load case 2 is resized in its own case and split with its bar
+	@Test
+	public void secondLoadCasesDistributedLoadIsResizedAndSplit() throws Exception {
+		beam(false);
+		p.menu(ProgramStrings.getLabel1(39));
+		p.tool(6);
+		p.click(0, 0);
+		p.click(4, 0);                                            // case 2: 1 kN/m over 4 m
+		p.drag(4, 0, 2, 0);                                       // over 0..2 m: 2 kN at 1 m
+		assertEquals(0.5, reactions(node(1))[1], 1e-6);
+		p.tool(0);
+		p.click(1, 0);
+		p.rightClick(1, 0);                                       // a node at 1 m splits the bar and the load
+		painted();
+		assertEquals(2, Control.models_dloads_two[0].size());
+		assertEquals(0.5, reactions(node(1))[1], 1e-6);
+		p.menu(ProgramStrings.getLabel1(38));
+		assertEquals(0, reactions(node(1))[1], 1e-6);             // case 1 has no load
+	}
+
 	static double[] hinges(int bar) {
 		double[] h = new double[2];
 		return java.util.Arrays.copyOf(h, ((Element) Control.models_elements[0].get(bar)).GetHingeData(h));

@@ -75,8 +75,6 @@ public class DLoad_object implements Cloneable, java.io.Serializable
     elementsNlastx=element.getsN().GetpX();
     elementsNlasty=element.getsN().GetpY();
 
-		pickable_Point3= new Point();
-		
 		this.scaled_value = scaled_value;
 		this.angle=angle; 
         this.scaled_valueFix=this.scaled_value;

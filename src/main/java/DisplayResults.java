@@ -214,9 +214,9 @@ public class DisplayResults implements ActionListener
                             parent.repaintMessagePanel();
                             }
                         }
-                    else if(Control.fixValue&&removeFixValues)
+                    else
                         {
-                        control.StoredValues[control.numberOfModel].removeAllElements();
+                        if(Control.fixValue&&removeFixValues)control.StoredValues[control.numberOfModel].removeAllElements();
                         control.States[control.numberOfModel].resultTyp-=8;
                         da.repaint();
 
@@ -323,14 +323,14 @@ public class DisplayResults implements ActionListener
 
 
     /**
-     * Covers indices 1 to length-2 only, so displacements (0) and reactions (5) stay as they are.
+     * Covers indices 1 to length-3 only, so displacements (0), check (4) and reactions (5) stay as they are.
      * doClick fires actionPerformed on the calling thread, so each other button's deselect branch
      * removes its bit before the caller writes the new resultTyp.
      */
     void deselect_other_results_buttons(int which)
         {
 
-        for(int i=1;i<results_buttons.length-1;i++)
+        for(int i=1;i<results_buttons.length-2;i++)
             {
             if(i!=which&&results_buttons[i].isSelected())
                 {

@@ -156,6 +156,9 @@ public class ResultViewsTest {
 		Element e = bar(0);
 		move(x(e.jU), y(e.jU));
 		assertTrue(shows("", "", 40. / 450, 5, x(e.jU), y(e.jU), 'L'));
+		p.clickResult(1);                                         // the moments are shown with the check
+		assertEquals(9, state().resultTyp);
+		assertTrue(p.es.res.resultsButs()[4].isSelected());
 	}
 
 	// J56: the reactions: an arrow of 10 kN at the clamped end, its value under the mouse

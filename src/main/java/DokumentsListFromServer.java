@@ -14,6 +14,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
@@ -59,7 +60,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
     {
         URL openUrl;
         URLConnection urlConnection;
-        BufferedReader dis;
+        BufferedReader dis = null;
         String s;
         try
         {
@@ -72,6 +73,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
         }
         catch(MalformedURLException me){return 1;}
         catch(IOException ie){return 1;}
+        finally{closeQuietly(dis);}
 
         if (!demosonly)
         {
@@ -86,6 +88,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
             }
             catch(MalformedURLException me){return 2;}
             catch(IOException ie){return 2;}
+            finally{closeQuietly(dis);}
             try
             {
                 openUrl = new URL("http://docs-server.example/"+groupname+"/"+username+"/Received/Log");
@@ -97,6 +100,7 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
             }
             catch(MalformedURLException me){return 3;}
             catch(IOException ie){return 3;}
+            finally{closeQuietly(dis);}
             try
             {
                 openUrl = new URL("http://docs-server.example/"+groupname+"/"+username+"/Personal/Log");
@@ -108,8 +112,22 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
             }
             catch(MalformedURLException me){return 4;}
             catch(IOException ie){return 4;}
+            finally{closeQuietly(dis);}
         }
         return 0;
+    }
+
+    private void closeQuietly (BufferedReader r)
+    {
+        if (r == null) return;
+        try { r.close(); }
+        catch(IOException ce){}
+    }
+
+    private void reportError (Exception ex)
+    {
+        System.out.println(ex.toString());
+        JOptionPane.showMessageDialog(this, ex.toString());
     }
 
     void createButtons (boolean demosonly)
@@ -205,8 +223,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     fileMenu.readDocument(is);
                     fileMenu.completeTitle(fn);
                 }
-                catch(MalformedURLException me){System.out.println(me.toString());}
-                catch(IOException ie){System.out.println(ie.toString());}
+                catch(MalformedURLException me){reportError(me);}
+                catch(IOException ie){reportError(ie);}
             }
         }
         if ((groupButton!= null) && (e.getSource()==groupButton))
@@ -224,8 +242,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     fileMenu.readDocument(is);
                     fileMenu.completeTitle(fn);
                 }
-                catch(MalformedURLException me){System.out.println(me.toString());}
-                catch(IOException ie){System.out.println(ie.toString());}
+                catch(MalformedURLException me){reportError(me);}
+                catch(IOException ie){reportError(ie);}
             }
         }
         if ((personalButton!= null) && (e.getSource()==personalButton))
@@ -243,8 +261,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     fileMenu.readDocument(is);
                     fileMenu.completeTitle(fn);
                 }
-                catch(MalformedURLException me){System.out.println(me.toString());}
-                catch(IOException ie){System.out.println(ie.toString());}
+                catch(MalformedURLException me){reportError(me);}
+                catch(IOException ie){reportError(ie);}
             }
         }
         if ((receivedButton!= null) && (e.getSource()==receivedButton))
@@ -262,8 +280,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     fileMenu.readDocument(is);
                     fileMenu.completeTitle(fn);
                 }
-                catch(MalformedURLException me){System.out.println(me.toString());}
-                catch(IOException ie){System.out.println(ie.toString());}
+                catch(MalformedURLException me){reportError(me);}
+                catch(IOException ie){reportError(ie);}
             }
         }
         this.setVisible(false);

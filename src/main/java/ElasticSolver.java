@@ -58,11 +58,12 @@ public class ElasticSolver implements Solver,ActionListener{
                     // the click was not 1.
                     st.AnalysisTypeChange=(savedAnalysisType!=st.AnalysisType)?true:false;
                     solve();
-                    // only the first result button is checked
+                    // every result button is checked
                     boolean noButtonActive = true;
-                    if (disR.resultsButs().length > 0 && disR.resultsButs()[0].isSelected())
-                        noButtonActive = false;
-                    if (noButtonActive)
+                    for (int i=0;i<disR.resultsButs().length;i++)
+                        if (disR.resultsButs()[i].isSelected())
+                            noButtonActive = false;
+                    if (noButtonActive || (st.displacements && !disR.resultsButs()[0].isSelected()))
                         disR.resultsButs()[0].doClick();
 
                     c.repaint();

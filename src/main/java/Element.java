@@ -473,7 +473,7 @@ public int DeformedAxisPolyLine(int index, double[] x, double[] y){
 
     public boolean MarkSection(Graphics2D g, double x, double y) {
         double xLocal = ( (x - pX1) * pXd + (y - pY1) * pYd) / pL;
-        if (xLocal < -3 || xLocal > 3 * pL) {
+        if (xLocal < -3 || xLocal > pL + 3) {
             return false;
         }
         double yLocal = ( (x - pX1) * pYd - (y - pY1) * pXd) / pL;

@@ -289,7 +289,7 @@ public void SetDistributedLoad2( double M, double Q, double p1, double p2 )
 			// The flag clears only when both lists are empty.
 			if ( (this.CLoads.size() == 0) && (this.CLoads2.size() == 0) ) ConcentratedLoad = false;
 			// do not delete one if other exists ....
-			Loaded = (DistributedLoad) || (ConcentratedLoad);
+			Loaded = (DistributedLoad) || (DistributedLoad_2) || (ConcentratedLoad);
 			ContState.LoadChange = true;
 			}
 
@@ -305,7 +305,7 @@ public void SetDistributedLoad2( double M, double Q, double p1, double p2 )
 		{   CLoads2.removeElement(force);
 			if ( (this.CLoads.size() == 0) && (this.CLoads2.size() == 0) ) ConcentratedLoad = false;
 			// do not delete one if other exists ....
-			Loaded = (DistributedLoad_2) || (ConcentratedLoad);
+			Loaded = (DistributedLoad) || (DistributedLoad_2) || (ConcentratedLoad);
 			ContState.LoadChange = true;
 	}
 	// ------------------------------------- End Edit Loads ------
@@ -376,7 +376,8 @@ public void SetDistributedLoad2( double M, double Q, double p1, double p2 )
 		         { NrNewElements = 1; 
 				   // Example: XS = 0, L = 4, cos = 1, H_dist1 = 0.5 gives M_x = 2, the split
 				   // point.
-				   double M_x = XS + (cos*L*H_dist1);  double M_y = YS + (sin*L*H_dist1);
+				   double H_split = ((N_hinges == 2) && (H_dist1 < .03)) ? H_dist2 : H_dist1;
+				   double M_x = XS + (cos*L*H_split);  double M_y = YS + (sin*L*H_split);
 				   buffer.append("\r\nINCIDENCEN  ").append(Double.toString(XS)).append("  0.0    ")
 												.append(Double.toString(YS)).append("  ");
 				   buffer.append(Double.toString(M_x)).append("  0.0    ")

@@ -161,7 +161,7 @@ public class ElementResults extends AssemblyElementLoadVector implements Cloneab
     displacementU [ 0 ] = node1.GetU(); displacementU [ 1 ] = node2.GetU();
     displacementV [ 0 ] = node1.GetV(); displacementV [ 1 ] = node2.GetV();
     
-    nQ = nM = nN = 0; 
+    nU = nQ = nM = nN = 0; 
     // When unstable, only the two end displacements set above are stored, with no force blocks.
     if ( state.Instability ) { StoreIntoBuffer (); return; }
     // Constant shear from the linear end-moment line, e.g. M1 = 10, M2 = 30, L = 4 gives T = 5.

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -94,12 +95,12 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 
 	void readUserGroup() {
 		URLConnection UC;
-		BufferedReader in;
+		BufferedReader in = null;
+		int k = 0;
 		try {
 			UC = new URL("http://docs-server.example/UserGroups/UserGroups").openConnection();
 			in = new BufferedReader(new InputStreamReader(UC.getInputStream()));
 			String text;
-			int k = 0;
 			while (((text = in.readLine()) != null) && (k < groups.length)) {
 				text = text.trim();
 				groups[k++] = text;
@@ -109,7 +110,10 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 			System.out.println(me.toString());
 		} catch (IOException ioe) {
 			System.out.println(ioe.toString());
+		} finally {
+			if (in != null) try { in.close(); } catch (IOException e) {}
 		}
+		groups = Arrays.copyOf(groups, k);
 	}
 
 	public void actionPerformed(ActionEvent ae) {
@@ -158,7 +162,7 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 
 				String text;
 				URLConnection UC;
-				BufferedReader in;
+				BufferedReader in = null;
 
 				try {
 					UC =
@@ -168,7 +172,7 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 					in = new BufferedReader(new InputStreamReader(UC.getInputStream()));
 					while ((text = in.readLine()) != null) {
 						text = text.trim();
-						if (UserName.matches(text)) {
+						if (UserName.equals(text)) {
 							access = true;
 							break;
 						}
@@ -187,7 +191,7 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 						in = new BufferedReader(new InputStreamReader(UC.getInputStream()));
 						while ((text = in.readLine()) != null) {
 							text = text.trim();
-							if (Password.matches(text)) {
+							if (Password.equals(text)) {
 								access = true;
 								break;
 							}
@@ -198,6 +202,8 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 					System.out.println(me.toString());
 				} catch (IOException ioe) {
 					System.out.println(ioe.toString());
+				} finally {
+					if (in != null) try { in.close(); } catch (IOException e) {}
 				}
 
 				if (!access) {
@@ -229,6 +235,8 @@ public class EntryDataFrame extends JDialog implements ActionListener {
 						in.close();
 					} catch (MalformedURLException me) {
 					} catch (IOException ioe) {
+					} finally {
+						if (in != null) try { in.close(); } catch (IOException e) {}
 					}
 
 					if (code == 1) {

@@ -68,8 +68,11 @@ public class ExportCUBUS {
     try {
       BufferedWriter dos =
         new BufferedWriter(new FileWriter(Path + "/CubusSystem"));
-      dos.write(out.toString());
-      dos.close();
+      try {
+        dos.write(out.toString());
+      } finally {
+        dos.close();
+      }
     } catch (IOException ioe) {
       System.out.println(ioe.toString());
     }
@@ -97,8 +100,11 @@ public class ExportCUBUS {
 
     try {
       BufferedWriter dos = new BufferedWriter(new FileWriter(Path + "/CubusLast1"));
-      dos.write(out1.toString());
-      dos.close();
+      try {
+        dos.write(out1.toString());
+      } finally {
+        dos.close();
+      }
     } catch (IOException ioe) {
       System.out.println(ioe.toString());
     }
@@ -119,8 +125,11 @@ public class ExportCUBUS {
 
     try {
       BufferedWriter dos = new BufferedWriter(new FileWriter(Path + "/CubusLast2"));
-      dos.write(out2.toString());
-      dos.close();
+      try {
+        dos.write(out2.toString());
+      } finally {
+        dos.close();
+      }
     } catch (IOException ioe) {
       System.out.println(ioe.toString());
     }
@@ -138,6 +147,7 @@ public class ExportCUBUS {
       Element element = (Element) (e.nextElement());
       Section s = element.section;
       int startParam = 0;
+      int startSEC = SECNumber;
       switch (s.SectionType) {
         case 1 : // IPE
           {
@@ -283,7 +293,7 @@ public class ExportCUBUS {
             break;
           }
       } //Profiles
-      if (s.SectionType >= 20) {
+      if (s.SectionType >= 20 && SECNumber != startSEC) {
         if (startParam > 0) {
           outS
             .append(new StringBuffer().append("\r\nPARAM").append(Integer.toString(startParam)).append("=u1").toString())
@@ -314,8 +324,11 @@ public class ExportCUBUS {
           BufferedWriter dos =
             new BufferedWriter(
               new FileWriter(Path + "/" + s.SectionEXPORT + ".PCS"));
-          dos.write(outS.toString());
-          dos.close();
+          try {
+            dos.write(outS.toString());
+          } finally {
+            dos.close();
+          }
         } catch (IOException ioe) {
           System.out.println(ioe.toString());
         }

@@ -220,6 +220,26 @@ public class FilesTest {
 		assertArrayEquals(new int[] { 3 }, bars(file("beam.est")));
 	}
 
+	// ExportCUBUS: a concrete section shared by the first and the last bar keeps its own file when the bar between has another
+	@Test
+	public void cubusExportKeepsASharedSectionsOwnFile() throws Exception {
+		p = new ProgramFixture();
+		p.cantilever(2);
+		p.polyline(2, 0, 4, 0, 6, 0);
+		p.tool(9);
+		p.doubleClick(1, 0);
+		SectionPanel all = p.es.sectionPanel;
+		ProgramFixture.onEdt(() -> { all.sectionButton[8].doClick(); all.button[1].doClick(); all.button[4].doClick(); }); // RC, all bars, OK
+		p.doubleClick(3, 0);
+		SectionPanel middle = p.es.sectionPanel;
+		ProgramFixture.onEdt(() -> middle.button[0].doClick());  // Stäbe: the bars clicked now
+		p.click(3, 0);
+		ProgramFixture.onEdt(() -> { middle.sectionButton[10].doClick(); middle.button[4].doClick(); }); // T, OK
+		withFile(CUBUS, "cubus");
+		String section = new String(Files.readAllBytes(new File(file("cubus"), "StahlBetonR1.PCS").toPath()));
+		assertTrue(section, section.startsWith("PQSNAME=G-R"));
+	}
+
 	// J6: File > New gives a fresh empty window (after its grid dialog) in place of the old one
 	@Test
 	public void newGivesAnEmptyWindow() throws Exception {

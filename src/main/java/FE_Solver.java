@@ -117,7 +117,7 @@ public class FE_Solver implements Cloneable{
       }
     } else{
       ErrorString="DefineConnectivity: Call out of order";
-      Error=true; return true;
+      Error=true; return false;
     }  
   return true;
   }
@@ -350,9 +350,10 @@ public class FE_Solver implements Cloneable{
     int maxIter=30;               // iteration limit
     //------------------------------
     int subspaceIteratratio=0;                 // number of subspace interation
-    // nroot 2, 3 and 4 give subspace sizes 3, 5 and 8. Any other value keeps the previous
+    // nroot 1, 2, 3 and 4 give subspace sizes 1, 3, 5 and 8. Any other value keeps the previous
     // subspaceSize. The 8-slot arrays and the 4-slot eigenValues bound these.
     switch (nroot) {
+      case 1: {subspaceSize=  2*nroot-1; break;}
       case 2: {subspaceSize=  2*nroot-1; break;}
       case 3: {subspaceSize=  2*nroot-1;  break;} 
       case 4: {subspaceSize=   2*nroot ; break;}
@@ -546,6 +547,7 @@ public class FE_Solver implements Cloneable{
         for (i=0; i<subspaceSize; i++) {
           if (projectedStiffness[i][i]<=0.|| projectedMass[i][i]<=0)     {
             ErrorString="Jacobi: Can not update";
+            Error=true;
             return false;
           }
           projectedEigenvalues[i]=projectedStiffness[i][i]/projectedMass[i][i];

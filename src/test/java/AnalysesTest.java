@@ -93,6 +93,24 @@ public class AnalysesTest {
 		assertEquals(1, state().AnalysisType);
 	}
 
+	// FE_Solver: the eigenfrequency of a truss of one bar, pinned and on a roller, is that of its axial mode
+	@Test
+	public void eigenfrequencyOfATrussOfOneBar() throws Exception {
+		p.menu(ProgramStrings.getLabel1(4));                      // System > Truss
+		p.polyline(1, 1, 5, 1);
+		p.place(1, 1, 1);
+		p.place(2, 1, 1);
+		p.place(2, 5, 1);
+		p.clickSolver(0);
+		DynamicSolver dynamics = (DynamicSolver) p.es.getSolver()[4];
+		press(4);
+		ProgramFixture.onEdt(() -> dynamics.menuItems[0].doClick());
+		Section s = bar(0).section;
+		double f = Math.sqrt(3 * s.E * s.A / (s.M / 1000 * 16)) / (2 * Math.PI);
+		assertFalse(state().Error);
+		assertEquals(f, state().Eigenfreq, 1e-3 * f);
+	}
+
 	// J49: M influence line of a 6 m simply supported beam at midspan, ordinate L / 4 = 1.5 m
 	@Test
 	public void momentInfluenceLineAtMidspan() throws Exception {

@@ -103,6 +103,10 @@ public class FileMenu implements ActionListener, TopBarMenu {
 	 */
 	String filename = null;
 	/**
+	 * <code>boolean documentRead</code> gibt an, ob das zuletzt gelesene Dokument vollständig geladen wurde.
+	 */
+	private boolean documentRead = false;
+	/**
 	 * <code>boolean quit</code> bestimmt, ob quit aktiv ist.
 	 */
 	boolean quit = false;
@@ -178,13 +182,22 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						dir = jfc.getSelectedFile();
 						InputStream fileinputstream = null;
 						try {
-							filename = jfc.getSelectedFile().getAbsolutePath();
-							completeTitle(filename);
 							fileinputstream = (java.io.InputStream) new FileInputStream(
-									filename);
+									jfc.getSelectedFile().getAbsolutePath());
 							readDocument(fileinputstream);
+							if (documentRead) {
+								filename = jfc.getSelectedFile().getAbsolutePath();
+								completeTitle(filename);
+							}
 						} catch (IOException ee) {
 							System.out.println(ee.toString());
+						} finally {
+							if (fileinputstream != null) {
+								try {
+									fileinputstream.close();
+								} catch (IOException ee) {
+								}
+							}
 						}
 					}
 				}
@@ -233,6 +246,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 									completeTitle(filename);
 								} catch (IOException ee) {
 									System.out.println(ee.toString());
+									JOptionPane.showMessageDialog(parent.desk(), ee.toString());
 								}
 							}
 						} else {
@@ -258,10 +272,11 @@ public class FileMenu implements ActionListener, TopBarMenu {
 							Control.Saved = true;
 						} catch (IOException ee) {
 							System.out.println(ee.toString());
+							JOptionPane.showMessageDialog(parent.desk(), ee.toString());
 						}
 					}
 				}
-				if (quit)
+				if (quit && Control.Saved)
 					System.exit(0);
 			}
 			if (e.getSource() == filemenus[4]) { // Speichern unter
@@ -301,6 +316,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						Control.Saved = true;
 					} catch (IOException ee) {
 						System.out.println(ee.toString());
+						JOptionPane.showMessageDialog(parent.desk(), ee.toString());
 					}
 				}
 			} // - if filemenus[4]
@@ -588,8 +604,10 @@ public class FileMenu implements ActionListener, TopBarMenu {
 			InputStream fileinputstream = null;
 			fileinputstream = (java.io.InputStream) new FileInputStream(file);
 			readDocument(fileinputstream);
-			dir = new File(file);
-			completeTitle(file);
+			if (documentRead) {
+				dir = new File(file);
+				completeTitle(file);
+			}
 		} catch (IOException e) {
 			System.out.println(e.toString());
 		}
@@ -603,14 +621,16 @@ public class FileMenu implements ActionListener, TopBarMenu {
 	 *            InputStream
 	 */
 	protected void readDocument(InputStream is) {
+		documentRead = false;
 		try {
 			ObjectInputStream objectinputstream = new ObjectInputStream(is);
 
-			parent.grid.reset_bufferedImage();
-
 			readWrite.readState(objectinputstream);
 
+			parent.grid.reset_bufferedImage();
+
 			adjustGridWhenFileOpened();
+			documentRead = true;
 
 			is.close();
 
@@ -620,6 +640,11 @@ public class FileMenu implements ActionListener, TopBarMenu {
 
 		} catch (IOException e) {
 			System.out.println(e.toString());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -793,7 +818,8 @@ public class FileMenu implements ActionListener, TopBarMenu {
 					this.setVisible(false);
 					fileMenu.filemenus[4].doClick();
 					fileMenu.quit = false;
-					System.exit(0);
+					if (Control.Saved)
+						System.exit(0);
 				} else if (e.getSource() == nein) {
 					fileMenu.quit = false;
 					this.setClosed(true);

@@ -48,7 +48,7 @@ class GridScale_InternalFrame extends JDialog implements ActionListener, ItemLis
 		}else if(grid.getunit()>=(pixels[0]+pixels[1])/2 && grid.getunit()<(pixels[1]+pixels[2])/2){
 			selected_grid=1;
 			pixels[1]=grid.getunit();
-		}else if (grid.getunit()>(pixels[1]+pixels[2])/2){
+		}else if (grid.getunit()>=(pixels[1]+pixels[2])/2){
 			selected_grid=2;
 			pixels[2]=grid.getunit();
 		}
@@ -160,7 +160,7 @@ class GridScale_InternalFrame extends JDialog implements ActionListener, ItemLis
 				scale.setScale(MeterProUnit, unit);
 			}
 
-			if(ie.getSource()== scale_combo){
+			if(ie.getSource()== scale_combo && ie.getStateChange()==ItemEvent.SELECTED){
 				int uni2 = grid.getunit();
 				// Same even clamp as in Grid.setunit.
 				int unit = uni2<2? 2: (int)(uni2/2)*2;

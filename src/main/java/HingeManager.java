@@ -292,7 +292,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
             Hinge_object hinge = (Hinge_object) ehinges.nextElement();
             // Hinges are matched by element identity. Once retargeted, this hinge no longer
             // matches, so the search for H_dist2 finds the element's other hinge.
-            if (hinge.get_element() == _element) {
+            if (hinge.get_element() == _element && hinge.distance() <= _element.rdistanceShearingPoint()) {
               hinge.set_element(_element.FirstIntElement());
               // The screen point is unchanged; only its relative distance is taken against the new
               // element's ends.
@@ -310,7 +310,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
         if (ehinges.hasMoreElements()) {
           while (ehinges.hasMoreElements()) {
             Hinge_object hinge = (Hinge_object) ehinges.nextElement();
-            if (hinge.get_element() == _element) {
+            if (hinge.get_element() == _element && hinge.distance() > _element.rdistanceShearingPoint()) {
               hinge.set_element(_element.SecondIntElement());
               hinge.compute_Rdistance_fromP1();
               Control.States[control.numberOfModel].StiffnessChange = true;
@@ -328,7 +328,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
           if (ehinges.hasMoreElements()) {
             while (ehinges.hasMoreElements()) {
               Hinge_object hinge = (Hinge_object) ehinges.nextElement();
-              if (hinge.get_element() == _element) {
+              if (hinge.get_element() == _element && hinge.distance() <= _element.rdistanceShearingPoint()) {
                 hinge.set_element(_element.FirstIntElement());
                 hinge.compute_Rdistance_fromP1();
                 Control.States[control.numberOfModel].StiffnessChange = true;
@@ -344,7 +344,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
           if (ehinges.hasMoreElements()) {
             while (ehinges.hasMoreElements()) {
               Hinge_object hinge = (Hinge_object) ehinges.nextElement();
-              if (hinge.get_element() == _element) {
+              if (hinge.get_element() == _element && hinge.distance() > _element.rdistanceShearingPoint()) {
                 hinge.set_element(_element.SecondIntElement());
                 hinge.compute_Rdistance_fromP1();
                 Control.States[control.numberOfModel].StiffnessChange = true;
@@ -472,7 +472,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
 	 */
 	public void represent(Graphics2D g2d, int chosencase) {
 	 if (!Control.States[chosencase].Truss) {
-		Enumeration ehinges = control.models_hinges[chosencase].elements();
+		Enumeration ehinges = ((Vector) control.models_hinges[chosencase].clone()).elements();
 		Hinge_object h;
 		while (ehinges.hasMoreElements()) { // free  hinges
 			h = (Hinge_object) ehinges.nextElement();
@@ -481,7 +481,7 @@ public class HingeManager extends RepresentableAdapter implements ActionListener
 					h.represent(g2d);
 				}
 				else {
-					hinges.remove(h);
+					control.models_hinges[chosencase].remove(h);
 				}
 			}
 		}

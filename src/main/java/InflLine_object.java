@@ -121,6 +121,16 @@ public  double distance()
 return Rdistance;
 }
 /**
+ * Rdistance is not stored: it is taken again from the point and the node positions stored with it.
+ */
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+{
+	in.defaultReadObject();
+	double dx = elementsNlastx-elementfNlastx, dy = elementsNlasty-elementfNlasty;
+	if (pickable_Point != null && dx*dx+dy*dy > 0)
+		Rdistance = ((pickable_Point.getX()-elementfNlastx)*dx + (pickable_Point.getY()-elementfNlasty)*dy)/(dx*dx+dy*dy);
+}
+/**
  * @return boolean
  * @param X double
  * @param Y double

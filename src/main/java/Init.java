@@ -84,8 +84,8 @@ public static int drawingArea_height=630;
 public static int spectrum_width= 30;
 public static int SelectionIcon_tickness=2;
 /**
- * Built once at class load with width 2. setDipendency later changes SelectionIcon_tickness but
- * leaves this stroke as it is.
+ * Built at class load with width 2. setDipendency rebuilds it from the rescaled
+ * SelectionIcon_tickness.
  */
 public static Stroke SelectionIcon_stroke=new BasicStroke(SelectionIcon_tickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 
@@ -97,8 +97,8 @@ public static int NodeSide=6;
 
 public static int LineThickness=3; 
 /**
- * Built once at class load from LineThickness 3. Rescaling LineThickness later does not rebuild
- * this stroke.
+ * Built at class load from LineThickness 3. setDipendency rebuilds it from the rescaled
+ * LineThickness.
  */
 public static Stroke structure_lines_stroke=new BasicStroke(LineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 /**
@@ -330,7 +330,8 @@ static public Color default_Write=new Color(255,255,255);
 /**
  * Replaces factor and rescales each size field from the base written in this method, truncating
  * with (int). With factor 1.25, 210 becomes 262. A factor below 1 can reach zero: 2*0.4=0.8 gives
- * 0. Strokes, searchdistance and Toolkitsize keep their values.
+ * 0. The selection and structure strokes are rebuilt; other strokes, searchdistance and
+ * Toolkitsize keep their values.
  */
 static public void setDipendency(double factor){
 	
@@ -398,9 +399,11 @@ static public void setDipendency(double factor){
 	drawingArea_height=(int)(630*factor);
 	spectrum_width= (int)(30*factor);
 	SelectionIcon_tickness=(int)(2*factor);
+	SelectionIcon_stroke=new BasicStroke(SelectionIcon_tickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 	
 	NodeSide=(int)(6*factor);
 	LineThickness=(int)(3*factor); 
+	structure_lines_stroke=new BasicStroke(LineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 	
 	
 	/* general used */
@@ -489,6 +492,8 @@ static public void setDipendency(double factor){
 	
 }
 
+private static Init prefObserver;
+
 /**
  * Sets the public static Color field named var to color by reflection. Any failure prints the
  * exception name, and the caller is not told.
@@ -496,8 +501,9 @@ static public void setDipendency(double factor){
 public static void updatePrefColor(String var, Color color){
 	
 	
-	// Building an Init here also adds that instance as a Preferences observer, once per call.
-	Class init_class=(new Init()).getClass();
+	// The first call builds an Init, which adds itself as a Preferences observer.
+	if (prefObserver==null) prefObserver=new Init();
+	Class init_class=prefObserver.getClass();
 	
 	
 	

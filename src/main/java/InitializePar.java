@@ -18,13 +18,12 @@ public class InitializePar {
 		String initFileName="InitFile";
 		// Both names are relative to the working directory. Any IOException, a missing file
 		// included, is swallowed, so construction never fails on it.
-		Reader input= new BufferedReader(new FileReader(transferFileName));
-		Reader input1= new BufferedReader(new FileReader(initFileName));
+		try (Reader input= new BufferedReader(new FileReader(transferFileName));
+		Reader input1= new BufferedReader(new FileReader(initFileName))) {
 		MyStreamTokenizer st = new MyStreamTokenizer(input);
 		MyStreamTokenizer st1 = new MyStreamTokenizer(input1);
 		st.assigneInitPar(st1,p);
-		input.close();
-		input1.close();
+		}
 	  }catch(IOException iox){
     }
 	}

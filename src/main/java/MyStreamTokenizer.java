@@ -101,7 +101,7 @@ public class MyStreamTokenizer extends StreamTokenizer {
 	/**
 	 * Reads this stream and Is in step. When both hold the same word, the next token of Is goes
 	 * into the public field of that name in init's class, and this stream's value token is
-	 * skipped. Stops only at END in this stream.
+	 * skipped. Stops at END or at the end of this stream.
 	 */
 	public boolean assigneInitPar(MyStreamTokenizer Is, Init init) {
 		Class toInspect = init.getClass();
@@ -109,7 +109,7 @@ public class MyStreamTokenizer extends StreamTokenizer {
 		try {
 			token = nextToken();
 			token2 = Is.nextToken();
-			while(!((token == TT_WORD) && (sval.equals("END")))) {
+			while(!((token == TT_WORD) && (sval.equals("END"))) && (token != TT_EOF)) {
 				if((token == TT_WORD) && (token2 == TT_WORD)) {
 				    if(Is.sval.equals(sval)) {
 					    token2 = Is.nextToken();

@@ -21,8 +21,12 @@ public class ProgramProcess {
 		ProcessBuilder b = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
 		if (bin != null) b.environment().put("PATH", bin + java.io.File.pathSeparator + System.getenv("PATH"));
 		Process run = b.start();
+		if (!run.waitFor(60, java.util.concurrent.TimeUnit.SECONDS)) {
+			run.destroyForcibly();
+			org.junit.Assert.fail("no end within 60 s");
+		}
 		String out = new String(run.getInputStream().readAllBytes());
-		org.junit.Assert.assertEquals(out, 0, run.waitFor());
+		org.junit.Assert.assertEquals(out, 0, run.exitValue());
 		return out;
 	}
 }

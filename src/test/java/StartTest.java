@@ -44,6 +44,10 @@ public class StartTest {
 		java.nio.file.Files.writeString(new File(dir, "InitFile").toPath(), "Language D\n");
 		String out = ProgramProcess.run(dir, null);
 		assertTrue(out, out.contains("menu Datei"));
+		// a TransferInitFile without END is read to its end
+		java.nio.file.Files.writeString(new File(dir, "TransferInitFile").toPath(), "Language\n");
+		out = ProgramProcess.run(dir, null);
+		assertTrue(out, out.contains("menu Datei"));
 	}
 
 	@Test

@@ -449,7 +449,7 @@ public class Node implements Cloneable, Serializable {
       }
       
       //generate matrix FE_Solver.AddScalar or FE_Solver.Assemble
-      if (SinS==0.0 && CosS!=1.0){
+      if (SinS==0.0 && CosS==1.0){
          i=3*index;
          if ((Support & 1)>0) FE_Solver.AddScalar(i,    Spring[0]);
          if ((Support & 2)>0) FE_Solver.AddScalar(i + 1,Spring[1]);

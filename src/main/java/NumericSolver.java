@@ -53,6 +53,7 @@ public static void ElasticSolution () {
 	savedShowResults = state.ShowResults;
 	state.AnalysisType = 1;
 	state.ShowResults = false;
+	state.SystemChange = true;
 	ElasticSolution2 (nodes, elements, state);
 	state.AnalysisType = savedAnalysisType;
 	state.ShowResults = savedShowResults;

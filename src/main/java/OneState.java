@@ -328,6 +328,7 @@ public class OneState implements Serializable{
         	ImageRbCxReal=new Double(Control.ImageRbCxReal);
         	ImageRbCyReal=new Double(Control.ImageRbCyReal);
         }         
+		StatesBits=new Integer(Control.StatesBits);
 		// Unlike update, the paint flag is copied even when the image block is skipped.
 		paintImage=new Boolean(Control.paintImage);  	
 	}

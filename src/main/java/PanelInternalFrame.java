@@ -371,7 +371,7 @@ for(int i=1;i<=control.numberOfModels;i++){
   control.States[i].factor=control.States[0].factor;
   control.States[i].NPixelD=control.States[0].NPixelD;
   control.States[i].NPixelM=control.States[0].NPixelM;
-  control.States[i].NPixelF=control.States[0].NPixelM;
+  control.States[i].NPixelF=control.States[0].NPixelF;
 }
 
 for(int i=0;i<models.length;i++)

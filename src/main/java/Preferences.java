@@ -278,8 +278,12 @@ public class Preferences extends Observable implements ActionListener {
     	    } catch (SecurityException e) {	    System.out.println("exception"); }
     	    try {
     		FileInputStream file = new FileInputStream(prop);
-    		settings = new Properties();
-		settings.load(file);
+    		settings = new Properties(defaults);
+		try {
+		    settings.load(file);
+		} finally {
+		    file.close();
+		}
 		setChanged();
         	notifyObservers();
         	clearChanged();
@@ -311,7 +315,7 @@ public class Preferences extends Observable implements ActionListener {
 		home += System.getProperty("file.separator");
 		home +=".easystaticsrc";
 		prop = new File(home);
-		if(prop.canWrite() == true) {
+		if(!prop.exists() || prop.canWrite() == true) {
 			;
 	        } else {
 	        	return;
@@ -322,7 +326,11 @@ public class Preferences extends Observable implements ActionListener {
 	    }
 	    try {
     		FileOutputStream file = new FileOutputStream(prop);
-    		settings.store(file,"Generated Preferences for EasyStatics - Do not edit!");
+    		try {
+    		    settings.store(file,"Generated Preferences for EasyStatics - Do not edit!");
+    		} finally {
+    		    file.close();
+    		}
     		return;
 	    } catch(Exception fe) {
         	System.out.println("Can not save preferences to disk.");
@@ -384,7 +392,7 @@ public class Preferences extends Observable implements ActionListener {
     void updatePrefModeMenus() {
       prefModeMenu.setText(ProgramStrings.getLabel1(6));
       prefModeMenu.validate();
-      exitPref.setText(ProgramStrings.getLabel1(7));
+      exitPref.setText(ProgramStrings.getLabel1(32));
       exitPref.validate();
     }
 
@@ -608,6 +616,7 @@ public static void main(String [] args) {
      System.exit(0);
    }
  });
+ System.exit(0);
 }
 //Laedt eine Klasse ueber ihren Namen
 static Class lookupClass(java.lang.String className) {

@@ -536,7 +536,7 @@ public class ProgramStrings {
       "Starr-plastischer Traglastfaktor  nach unendlich ",
       "Fattore di collasso rigido-plastico verso infinito ",
       "Facteur de charge de la ruine rigide plastique \u00e0 infinit\u00e8",
-      "WRITE NUMBER TOO BIG","WRITE NUMBER TOO BIG","WRITE NUMBER TOO BIG"
+      "WRITE NUMBER TOO BIG","WRITE NUMBER TOO BIG","WRITE NUMBER TOO BIG","WRITE NUMBER TOO BIG"
     };
   /**
    * Caption for result i in the current language. Entry 13 has the same wording as message entry
@@ -1467,7 +1467,7 @@ public class ProgramStrings {
    */
   public static String getLabelL(int i)
   {
-    if(i>4) i=5;
+    if(i>5) i=6;
     switch (Init.Language) {
       case'E':return labelL[i*Init.numLanguages];
       case'D':return labelL[i*Init.numLanguages+1];
@@ -1638,7 +1638,7 @@ public class ProgramStrings {
       "Spostamento",
       "D\u00e9placement",
 
-      "LABEL_Sup NO. TOO BIG","LABEL_Sup NO. TOO BIG","LABEL_Sup NO. TOO BIG"       // 5
+      "LABEL_Sup NO. TOO BIG","LABEL_Sup NO. TOO BIG","LABEL_Sup NO. TOO BIG","LABEL_Sup NO. TOO BIG"       // 5
     };
 
   public static String getLabelSup(int i)

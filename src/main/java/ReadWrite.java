@@ -68,6 +68,14 @@ class ReadWrite {
 			System.out.println(e.toString()
 				+ " something was wrong during writing");
 		}
+		finally {
+			try {
+				output.close();
+			}
+			catch (final IOException e) {
+				// ignored
+			}
+		}
 	}
 
 	/**
@@ -128,33 +136,45 @@ class ReadWrite {
 		catch (final ClassNotFoundException e) {
 			System.out.println(e.toString());
 		}
+		finally {
+			try {
+				input.close();
+			}
+			catch (final IOException e) {
+				// ignored
+			}
+		}
 	}
 
 	/**
 	 * Read the data from an input stream to the desktop.
 	 */
-	public void readState(final ObjectInputStream inputStream) {
-		final JInternalFrame[] idocument = ((JDesktopPane) parent.desk())
-			.getAllFrames();
-
-		// close all screens
-		for (int i = 0; i < idocument.length; i++) {
-			parent.desk().remove(idocument[i]);
-			parent.desk().validate();
-		}
-
+	public void readState(final ObjectInputStream inputStream) throws IOException {
 		try {
 			states = (Vector) inputStream.readObject();
+
+			final JInternalFrame[] idocument = ((JDesktopPane) parent.desk())
+				.getAllFrames();
+
+			// close all screens
+			for (int i = 0; i < idocument.length; i++) {
+				parent.desk().remove(idocument[i]);
+				parent.desk().validate();
+			}
+
 			Control.states = true;
 			inputStream.close();
 		}
-		catch (final IOException e) {
-			System.out
-				.println(e.toString() + "error in reading");
-
-		}
 		catch (final ClassNotFoundException e) {
-			System.out.println(e.toString());
+			throw new IOException(e.toString());
+		}
+		finally {
+			try {
+				inputStream.close();
+			}
+			catch (final IOException e) {
+				// ignored
+			}
 		}
 	}
 

@@ -143,6 +143,13 @@ public class FilesTest {
 		assertTrue(beam, beam.contains("R(") && beam.contains("20.000)"));   // clamping moment 10 kN x 2 m
 		assertTrue(p.es.getSolver()[0].getSolverButton().isSelected());
 		assertTrue(p.es.getTitle().contains(file("beam.est").getPath()));
+
+		// a damaged document leaves the window and its name as they were, so Save does not write over it
+		byte[] doc = Files.readAllBytes(file("beam.est").toPath());
+		Files.write(file("cut.est").toPath(), java.util.Arrays.copyOf(doc, doc.length / 2));
+		withFile(OPEN, "cut.est");
+		assertEquals(beam, shown());
+		assertTrue(p.es.getTitle().contains(file("beam.est").getPath()));
 	}
 
 	// J10: Save as writes a new file, and asks before it overwrites an existing one

@@ -49,23 +49,23 @@ public class RepresentableAdapter implements Representable {
 					}
 					break;
 				case 3:
-					if ((solvers != null) && (solvers[0] != null)) {
+					if ((solvers != null) && (solvers[2] != null)) {
 						solvers[2].solve();
 					}
 					break;
 				case 4:
 					if ((solvers != null) && (solvers[1] != null)) {
-						solvers[2].solve();
+						solvers[1].solve();
 					}
 					break;
 				case 5:
 					if ((solvers != null) && (solvers[4] != null)) {
-						solvers[2].solve();
+						solvers[4].solve();
 					}
 					break;
 				case 6:
 					if ((solvers != null) && (solvers[3] != null)) {
-						solvers[2].solve();
+						solvers[3].solve();
 					}
 			}
 		}

@@ -178,7 +178,7 @@ public class SaveOnServer extends JDialog implements ActionListener, ListSelecti
 	 */
 	void readUsers() {
 		URLConnection UC;
-		BufferedReader in;
+		BufferedReader in = null;
 		try {
 			UC = new URL("http://docs-server.example/" + groupName + "/PasswordsAndUsers/Users")
 					.openConnection();
@@ -194,6 +194,13 @@ public class SaveOnServer extends JDialog implements ActionListener, ListSelecti
 			System.out.println(me.toString());
 		} catch (IOException ioe) {
 			System.out.println(ioe.toString());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

@@ -283,7 +283,7 @@ public class Section implements Cloneable, Serializable {
 		    hu = hl = hf/2.0; 
 		    Nup = Nlow = w*t;
 		    Aup = Alow = A/2.0;
-		    Mup = Mlow = d*(hu-t)*(hu-t)/8.0;
+		    Mup = Mlow = d*(hu-t)*(hu-t)/2.0;
 		 }
 		 else {	
 		    // T-sections: neutral axis and section values recomputed
@@ -335,7 +335,7 @@ public class Section implements Cloneable, Serializable {
 		// A wall at least 0.8 of the radius is treated as solid (w = 0). For example, Diameter 150
 		// with Thickness 60 gives 75 >= 75.
 		if(Thickness*1.25 >= Diameter/2.0)  w = 0.0;
-		else  w = Da - Thickness/2000.0;  	 
+		else  w = Da - Thickness/500.0;  	 
 		
 		A = ( Da* Da  -  w*w)*pi/4.0; 
 		Aout =  A*1.0e6; 	   	
@@ -575,8 +575,8 @@ public class Section implements Cloneable, Serializable {
 		// passes through the origin; such an edge is dropped by undoing its slot. The test in
 		// CheckMN therefore holds only while the origin lies strictly inside the polygon.
 		for( i = 0; i < N_Vertex; i++) {
-		     Mn = MV[N_Ineqs]; 
-		     Nn = NV[N_Ineqs]; 
+		     Mn = MV[i]; 
+		     Nn = NV[i]; 
 		     if( Nn < 0)	Nn = Nn*kappaN;	
 		     Mk = Mn*kappaM;
 		     MI[N_Ineqs] = Na-Nn; 	   	
@@ -739,7 +739,7 @@ public class Section implements Cloneable, Serializable {
         Line.setLine(  pX0 +  x[iNmax],pY0-  y[iNmax], pX0+x[iNmax] + 30.0 , pY0-  y[iNmax]); 
         g.draw( Line); 
         
-        MyFormat.Write(g,"","", NV[iNmax]*kappaN,5,pX0+ x[iNmax] + 48.0, pY0- y[iNmax], 's','c'); 
+        MyFormat.Write(g,"","", NV[iNmax],5,pX0+ x[iNmax] + 48.0, pY0- y[iNmax], 's','c'); 
 
 		 State.fixValue=yFix;
 }

@@ -56,6 +56,9 @@ public class MaterialTest {
 		assertEquals(-tip(30000e3 * 0.4 * 0.8 * 0.8 * 0.8 / 12), tipNode().GetV(), 1e-3 * tip(512000));
 		ProgramFixture.onEdt(() -> { sp.sectionButton[11].doClick(); sp.button[2].doClick(); }); // wood 50x60 cm, Zuweis.
 		assertEquals(-tip(90000), tipNode().GetV(), 1e-3 * tip(90000));
+		double tube = 210000e3 * Math.PI / 64 * (Math.pow(0.150, 4) - Math.pow(0.144, 4));
+		ProgramFixture.onEdt(() -> { sp.sectionButton[7].doClick(); sp.button[2].doClick(); }); // tube 150/3 mm, Zuweis.
+		assertEquals(-tip(tube), tipNode().GetV(), 1e-3 * tip(tube));
 		ProgramFixture.onEdt(() -> { sp.sectionButton[0].doClick(); stepProfileUp(sp, 10); sp.button[4].doClick(); }); // IPE300, OK
 		assertEquals(-tip(210000e3 * 8.36e-5), tipNode().GetV(), 1e-3 * tip(17556));
 		assertEquals(null, p.es.sectionPanel);

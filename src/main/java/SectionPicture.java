@@ -1420,22 +1420,22 @@ public static class MyButton extends JButton
 public void
 mouseClicked( MouseEvent event ) {
   // Each stepper changes its value by 1 through the same set...Lab method as other callers, so the
-  // picture follows. Width and height texts are parsed as whole numbers.
+  // picture follows. Width and height texts are parsed as decimals; whole values stay whole.
   if ( event.getSource() ==  button[0] ) {
-    int val = Integer.parseInt( text[0].getText() );
-    setWidthLab( val+1 );
+    double val = Double.parseDouble( text[0].getText() );
+    if( val == (int)val ) setWidthLab( (int)val+1 ); else setWidthLab( val+1 );
   }
   if ( event.getSource() ==  button[1] ) {
-    int val = Integer.parseInt( text[0].getText() );
-    setWidthLab( val-1 );
+    double val = Double.parseDouble( text[0].getText() );
+    if( val == (int)val ) setWidthLab( (int)val-1 ); else setWidthLab( val-1 );
   }
   if ( event.getSource() ==  button[2] ) {
-    int val = Integer.parseInt( text[1].getText() );
-    setHeightLab( val+1 );
+    double val = Double.parseDouble( text[1].getText() );
+    if( val == (int)val ) setHeightLab( (int)val+1 ); else setHeightLab( val+1 );
   }
   if ( event.getSource() ==  button[3] ) {
-    int val = Integer.parseInt( text[1].getText() );
-    setHeightLab( val-1 );
+    double val = Double.parseDouble( text[1].getText() );
+    if( val == (int)val ) setHeightLab( (int)val-1 ); else setHeightLab( val-1 );
   }
   if ( event.getSource() ==  button[6] ) {
     // Splits "count Φ diameter" back into its two numbers, so "5 Φ 11" gives "5" and "11".
@@ -1444,7 +1444,8 @@ mouseClicked( MouseEvent event ) {
   }
   if ( event.getSource() ==  button[7] ) {
     String val[] = text[3].getText().split(" \u03a6 ");
-    setTopBarsLab( Integer.parseInt( val[0] )-1, Integer.parseInt( val[1] ) );
+    int          n = Integer.parseInt( val[0] )-1;
+    if( n >= 0 ) setTopBarsLab( n, Integer.parseInt( val[1] ) );
   }
   if ( event.getSource() ==  button[10] ) {
     String val[] = text[3].getText().split(" \u03a6 ");
@@ -1464,7 +1465,8 @@ mouseClicked( MouseEvent event ) {
   }
   if ( event.getSource() ==  button[9] ) {
     String val[] = text[5].getText().split(" \u03a6 ");
-    setBottomBarsLab( Integer.parseInt( val[0] )-1, Integer.parseInt( val[1] ) );
+    int          n = Integer.parseInt( val[0] )-1;
+    if( n >= 0 ) setBottomBarsLab( n, Integer.parseInt( val[1] ) );
   }
   if ( event.getSource() ==  button[12] ) {
     String val[] = text[5].getText().split(" \u03a6 ");

@@ -365,12 +365,12 @@ class StressPanels extends ElementResults implements Serializable
     lsigt=x[1]-x[0]; lsigb=y[1]-y[0]; S1=sig1-sig2;     //vector along the height
     S1=sig1/(S1+1.234567e-24);  // relative position of the zero at the first point
     if(S1<0 || S1>1) continue;
-    x1=x[0]+lsigt*S1; y1=y[0]+lsigb*S1;
+    x1=x[1]-lsigt*S1; y1=y[1]-lsigb*S1;
     sig1=St[iS0+i+1]; sig2=Sb[iS0+i+1];
     if(Math.abs(sig1)<0.01 || Math.abs(sig2)<0.01) continue;
     S1=sig1/(sig1-sig2+1.234567e-24);  // relative position of the zero at the second point
     if(S1<0 || S1>1) continue;
-    x2=x[3]+lsigt*S1; y2=y[3]+lsigb*S1;
+    x2=x[2]-lsigt*S1; y2=y[2]-lsigb*S1;
     line.setLine((int)x1,(int)y1,(int)x2,(int)y2);
     g.draw(line);
    }
@@ -418,7 +418,7 @@ class StressPanels extends ElementResults implements Serializable
     }
     if(jT>0)
     {
-     if(T[k]<=0.05*Tmax || n==(nS-1))
+     if(T[k]<=0.05*lenT || n==(nS-1))
      {
       polygon.reset();
       // The outline runs forward along the even vertices and back along the odd ones. For example,
@@ -454,7 +454,7 @@ class StressPanels extends ElementResults implements Serializable
     }
     if(jC>0)
     {
-     if(C[k]>=0.05*Tmax || n==(nS-1))
+     if(C[k]>=-0.05*lenT || n==(nS-1))
      {
       polygon.reset();
       for(int j=0;j<jC;j+=2) polygon.addPoint((int)x[j],(int)y[j]);
@@ -524,7 +524,7 @@ class StressPanels extends ElementResults implements Serializable
    if(-F[k]>0.02*Fmax)            // should exceed 2 percent of the maximal value
    {
     if(jC<0) jC=0;                    //start of negative part of the diagram
-    int h=(int)(1.0-9.0*F[k]/Fmax); // width of the diagram
+    int h=(int)((1.0-9.0*F[k]/Fmax)*Init.factor); // width of the diagram
     double eps1=eF[k]*ScaleT+.5*h,
            eps2=eF[k]*ScaleT-.5*h;
     if(Math.abs(eps1)<600)
@@ -537,7 +537,7 @@ class StressPanels extends ElementResults implements Serializable
    }
    if(jC>0)
    {
-   if(-F[k]<=0.05*Fmax || n==(nS-1))
+   if(-F[k]<=0.02*Fmax || n==(nS-1))
     {
      polygon.reset();
      for(int j=0;j<jC;j+=2) polygon.addPoint((int)x[j],(int)y[j]);

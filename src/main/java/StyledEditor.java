@@ -24,6 +24,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -230,6 +231,7 @@ public class StyledEditor extends MyJInternalFrame implements ActionListener, Ob
 			textPane.setDocument(doc);
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			JOptionPane.showMessageDialog(this, ex.toString());
 		}
 	}
 
@@ -260,6 +262,7 @@ public class StyledEditor extends MyJInternalFrame implements ActionListener, Ob
 			}
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			JOptionPane.showMessageDialog(this, ex.toString());
 		}
 	}
 

@@ -504,7 +504,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 	}
 	
 	public void represent(Graphics2D g2, int model_case) {
-		Enumeration el = Control.models_supports[model_case].elements();	
+		Enumeration el = ((Vector)Control.models_supports[model_case].clone()).elements();	
 		while(el.hasMoreElements()){
 			Support_object so=(Support_object)el.nextElement();
 			if (so.get_associated_node()!=null) {
@@ -513,7 +513,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 				if(Control.models_nodes[model_case].contains(so.get_associated_node())){
 					so.represent(g2,model_case);
 				} else {
-					supports.remove(so);
+					Control.models_supports[model_case].remove(so);
 				}
 			}
 		}

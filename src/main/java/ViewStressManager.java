@@ -152,6 +152,8 @@ public class ViewStressManager extends RepresentableAdapter implements ActionLis
           if (control.States[Control.numberOfModel].Instability ){
             if(StrW_button.isSelected())
               StrW_button.setSelected(false);
+            control.state = previousState;
+            control.which_manager = previousManager;
           }
           else {
               // Opens a dialog to give access to the user either to select an element or all elements of the structure.
@@ -522,6 +524,8 @@ static class StressPanel extends JPanel implements MouseListener,MouseMotionList
     if( state.Instability) {
       if(str.StrW_button.isSelected())
         str.StrW_button.setSelected(false);
+      str.control.state = str.previousState;
+      str.control.which_manager = str.previousManager;
       
       // If the stress view manager is still on, make false any selected element.
       str.select = false;

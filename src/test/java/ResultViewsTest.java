@@ -218,6 +218,19 @@ public class ResultViewsTest {
 		assertTrue(p.area().isShowing() && p.es.leftToolBar.isShowing());
 	}
 
+	// ViewStressManager: on an unstable structure the stress field button turns off and the tool chosen before works again
+	@Test
+	public void stressFieldOfAnUnstableStructureGivesTheToolBack() throws Exception {
+		p = new ProgramFixture();
+		p.polyline(0, 0, 4, 0, 4, 3);
+		p.tool(1);
+		ViewStressManager stress = (ViewStressManager) p.es.getRepresentables()[7];
+		ProgramFixture.onEdt(() -> stress.StrW_button().doClick());
+		assertFalse(stress.StrW_button().isSelected());
+		p.click(0, 0);
+		assertEquals(1, Control.models_supports[0].size());
+	}
+
 	// J59: the strut-and-tie model of the chosen bar next to the clamp (2 m, 4 panels of 0.5 m,
 	// lever arm 0.8 * 0.6 = 0.48 m): a click on the top chord of the first panel pins its force
 	// -M / z = 37.5 / 0.48 = 78.125 kN; Back returns to the drawing

@@ -67,8 +67,8 @@ public Zooming(Control control)
        if(pYmax<o.GetpY()) pYmax=o.GetpY();
      }
     
-     // With W=800 and border 100, any node outside x 100..600 triggers a refit.
-     if(pXmin<border||pXmax>W-2*border||pYmin<border||pYmax>H-2*border )
+     // With W=800 and border 100, any node outside x 100..700 triggers a refit.
+     if(pXmin<border||pXmax>W-border||pYmin<border||pYmax>H-border )
      { double xmin=((Node) points.elementAt(0)).GetX();
        double xmax=xmin;
        double ymin=((Node) points.elementAt(0)).GetY();

@@ -407,6 +407,7 @@ public class SSHFTPClient implements FTPClientInterface {
         else {
             // sftpClient stays null on failure, so the client still counts as disconnected and all
             // transfer methods refuse to run.
+            sshClient.disconnect();
             throw new SSHFTPException(
                 "Could not authenticate SSH client: " + 
                 result);
@@ -756,10 +757,14 @@ public class SSHFTPClient implements FTPClientInterface {
     public void quit() throws IOException, FTPException {
         checkConnection(true);
         // The SFTP channel is closed before the SSH connection it runs over.
-        sftpClient.quit();
-        sshClient.disconnect();
-        // mark as disconnected so the client can be reconfigured and reconnected
-        sftpClient = null;
+        try {
+            sftpClient.quit();
+        }
+        finally {
+            sshClient.disconnect();
+            // mark as disconnected so the client can be reconfigured and reconnected
+            sftpClient = null;
+        }
     }
 
     /*

@@ -29,6 +29,11 @@ class SSHTransferProgress implements FileTransferProgress {
      * Bytes transferred since last progress report.
      */
     private long bytesSinceReport = 0;
+
+    /**
+     * Running total of bytes last passed to progressed().
+     */
+    private long lastBytesSoFar = 0;
     
     /**
      * User monitoring implementation
@@ -94,14 +99,13 @@ class SSHTransferProgress implements FileTransferProgress {
         // Reset at the start of each transfer so a count left from an earlier transfer does not
         // cause an early report.
         bytesSinceReport = 0; 
+        lastBytesSoFar = 0;
     }
 
     /* (non-Javadoc)
      * @see com.sshtools.j2ssh.FileTransferProgress#isCancelled()
      */
     public boolean isCancelled() {
-        bytesSinceReport = 0;
-
         /* no functionality in this client to cancel the transfer. */
         return false;
     }
@@ -112,6 +116,8 @@ class SSHTransferProgress implements FileTransferProgress {
     public void progressed(long bytesSoFar) {
         // A monitor cleared mid-transfer stops reports at once. bytesSoFar is the toolkit's
         // running total, and it is passed on as is.
+        bytesSinceReport += bytesSoFar - lastBytesSoFar;
+        lastBytesSoFar = bytesSoFar;
         if(monitor != null && 
                 bytesSinceReport > monitorInterval) {
             monitor.bytesTransferred(bytesSoFar);

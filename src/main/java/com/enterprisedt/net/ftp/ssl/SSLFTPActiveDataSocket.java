@@ -102,6 +102,7 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
 	  SSLSocket sock = (SSLSocket)acceptedSock;
     
 	  // send close-notify alert, if so configured
+	  try {
 	  if (this.sendSslClosure) {
 		  log.debug("Sending SSL closure alert on control socket");
 		  sock.sendClose();
@@ -112,12 +113,14 @@ class SSLFTPActiveDataSocket extends FTPActiveDataSocket
 			  sock.waitForClose(false);
 		  }
 	  }
+	  } finally {
       
 	  // now close the socket itself
 	  log.debug("Closing socket on control socket");
 	  sock.hardClose();
 	  // Cleared so that a second close does nothing.
 	  acceptedSock = null;
+	  }
 	}
   }
   

@@ -203,6 +203,7 @@ class SSLFTPControlSocket extends FTPControlSocket
           SSLSocket sock = (SSLSocket)controlSock;
     
           // send close-notify alert, depending on configuration options
+          try {
           if (this.sendSslClosure) {
               log.debug("Sending SSL closure alert on control socket");
               sock.sendClose();
@@ -214,9 +215,11 @@ class SSLFTPControlSocket extends FTPControlSocket
               }
           }
           
+          } finally {
           // now close the socket itself
           log.debug("Closing socket on control socket");
           sock.hardClose();
+          }
       }
       else
           controlSock.close();

@@ -58,6 +58,7 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
 	  {
 	    SSLSocket sock = (SSLSocket)this.sock;
         
+	    try {
 	    // send close-notify alert, if so configured
 	    if (this.sendSslClosure) {
 	        log.debug("Sending SSL closure alert on control socket");
@@ -69,12 +70,14 @@ class SSLFTPPassiveDataSocket extends FTPPassiveDataSocket
 	                sock.waitForClose(false);
 	        }
 	    }
+	    } finally {
         
 	    // now close the socket itself
 	    log.debug("Closing socket on control socket");
 	    sock.hardClose();
 	    // Cleared so that a second close does nothing.
 	    this.sock = null;
+	    }
 	  }
   }
 

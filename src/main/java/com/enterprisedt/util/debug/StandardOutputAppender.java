@@ -21,7 +21,7 @@ public class StandardOutputAppender implements Appender {
      */
     public StandardOutputAppender()
     {
-        writer = new PrintWriter(System.out);
+        writer = new PrintWriter(System.out, true);
     }
     
     /**

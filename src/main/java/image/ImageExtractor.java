@@ -160,8 +160,9 @@ public class ImageExtractor implements ImageObserver,
     if(movie==null) return;
     if(f==null)
       f = new ImageFile(ImageFile.GIF).chooseImageFile(ImageFile.GIF); 
+    FileOutputStream fos = null;
     try {
-      FileOutputStream fos = new FileOutputStream(f);
+      fos = new FileOutputStream(f);
       //set some GIF89 (extension blocks) for web animation:
       movie.setLoopCount(0); // infinite loop
       // 500/10 = 50 hundredths, so each frame shows for half a second.
@@ -175,6 +176,9 @@ public class ImageExtractor implements ImageObserver,
     }
     catch(Exception e){
       Toolkit.getDefaultToolkit().beep();
+    }
+    finally {
+      if(fos!=null) try { fos.close(); } catch(Exception e){}
     }
   } 
   
@@ -194,8 +198,9 @@ public void saveImage(File f, int type){
       f = new ImageFile(ImageFile.BMP|ImageFile.GIF|ImageFile.JPG|ImageFile.PNG).chooseImageFile(type);
     }
     if(f==null) return;
+    FileOutputStream fos = null;
     try {
-      FileOutputStream fos = new FileOutputStream(f);
+      fos = new FileOutputStream(f);
       // The format comes from the file suffix, not from the filter chosen in the dialog.
       switch(ImageFile.getType(f)){
       case ImageFile.BMP :
@@ -234,6 +239,9 @@ public void saveImage(File f, int type){
     }
     catch(Exception e){
       Toolkit.getDefaultToolkit().beep();
+    }
+    finally {
+      if(fos!=null) try { fos.close(); } catch(Exception e){}
     }
   }    
   

@@ -129,7 +129,7 @@ public class ImageFile{
     if(ext!=null){
       // The first type in bit order whose extension list contains ext wins.
       for(i=BMP;i<=LAST;i*=2){
-	if(getTypeExtensions(i).indexOf(ext)!=-1){
+	if((" "+getTypeExtensions(i)+" ").indexOf(" "+ext+" ")!=-1){
 	  return(i);
 	}
       }
@@ -211,7 +211,7 @@ public class ImageFile{
 	    if(answer==JOptionPane.NO_OPTION || 
 	       answer==JOptionPane.CLOSED_OPTION) return null;
 	  }
-	  else if(!f.canWrite()){
+	  if(!f.canWrite()){
 	    JOptionPane.showMessageDialog(null,
 					  "Can not write to file "+
 					  fName+".\n"+
@@ -221,6 +221,10 @@ public class ImageFile{
 	} 
       }
       catch(Exception e){
+	JOptionPane.showMessageDialog(null,
+				      "Can not write to file "+
+				      fName+".\n"+
+				      " Check write permissions etc.");
 	return(null);
       }
       // The next dialog starts from this file.

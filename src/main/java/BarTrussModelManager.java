@@ -107,6 +107,8 @@ public class BarTrussModelManager extends RepresentableAdapter implements
 								&& (control.States[control.numberOfModel].Instability == true)) {
 							if (BarTruss_button.isSelected())
 								BarTruss_button.setSelected(false);
+							control.state = previousState;
+							control.which_manager = previousManager;
 						} else if (control.models_elements[control.numberOfModel]
 								.size() == 1) {
 							ViewStresses((Element) control.models_elements[control.numberOfModel]
@@ -278,6 +280,8 @@ public class BarTrussModelManager extends RepresentableAdapter implements
 		if (control.States[control.numberOfModel].Instability) {
 			if (BarTruss_button.isSelected())
 				BarTruss_button.setSelected(false);
+			control.state = previousState;
+			control.which_manager = previousManager;
 			select = false;
 			element.selected = false;
 		} else {

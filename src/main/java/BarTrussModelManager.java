@@ -914,8 +914,8 @@ public class BarTrussModelManager extends RepresentableAdapter implements
 		public void drawModel(Graphics2D g2) {
 			manager.parent.topToolBar().represent(g2,
 					manager.control.numberOfModel);
-			for (int i = 0; i < manager.parent.r().length; i++) {
-				Representable prim = manager.parent.r()[i];
+			for (int i = 0; i < manager.parent.getRepresentables().length; i++) {
+				Representable prim = manager.parent.getRepresentables()[i];
 				prim.represent(g2, manager.control.numberOfModel);
 			}
 		}

@@ -355,10 +355,6 @@ public class EasyStatics extends JFrame implements Observer
 
 
     //get dell'attributo representable_classes
-    public Representable[] r(){
-        return representable_classes;
-    }
-
     public Representable[] getRepresentables(){
         return representable_classes;
     }

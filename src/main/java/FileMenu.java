@@ -386,7 +386,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 					if (Control.States[Control.numberOfModel].ViewStress
 							&& Control.States[Control.numberOfModel].BarTrussModel) {
 						BarTrussModelManager barTrussModelManager = (BarTrussModelManager) parent
-								.r()[8];
+								.getRepresentables()[8];
 						Control.selectArea = true;
 						if (barTrussModelManager.stressPanel != null) {
 							barTrussModelManager.stressPanel
@@ -397,7 +397,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						if (Control.States[Control.numberOfModel].ViewStress
 								&& !Control.States[Control.numberOfModel].BarTrussModel) {
 							ViewStressManager viewStressManager = (ViewStressManager) parent
-									.r()[7];
+									.getRepresentables()[7];
 							Control.selectArea = true;
 							if (viewStressManager.stressPanel != null) {
 								viewStressManager.stressPanel
@@ -466,11 +466,11 @@ public class FileMenu implements ActionListener, TopBarMenu {
 
 		if (ViewStressTrue && BarTrussModelTrue == false) {
 			ViewStressManager viewStressManager = (ViewStressManager) parent
-					.r()[7];
+					.getRepresentables()[7];
 			viewStressManager.updateLayoutAfterQuit();
 		} else if (BarTrussModelTrue) {
 			BarTrussModelManager barTrussModelManager = (BarTrussModelManager) parent
-					.r()[8];
+					.getRepresentables()[8];
 			barTrussModelManager.updateLayoutAfterQuit();
 		}
 
@@ -479,8 +479,8 @@ public class FileMenu implements ActionListener, TopBarMenu {
 			parent.resetGridSetting();
 		}
 
-		for (int i = 0; i < parent.r().length; i++) {
-			parent.r()[i].destroyAll();
+		for (int i = 0; i < parent.getRepresentables().length; i++) {
+			parent.getRepresentables()[i].destroyAll();
 		}
 
 		if (Control.States[0].AnalysisType != 0) {
@@ -519,7 +519,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 		if (Control.States[Control.numberOfModel].ViewStress
 				&& !Control.States[Control.numberOfModel].BarTrussModel) {
 			ViewStressManager viewStressManager = (ViewStressManager) parent
-					.r()[7];
+					.getRepresentables()[7];
 			if (Control.selectArea) {
 				new ImageExtractor(
 						viewStressManager.stressPanel,
@@ -543,7 +543,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 		} else if (Control.States[Control.numberOfModel].ViewStress
 				&& Control.States[Control.numberOfModel].BarTrussModel) {
 			BarTrussModelManager barTrussModelManager = (BarTrussModelManager) parent
-					.r()[8];
+					.getRepresentables()[8];
 			if (Control.selectArea) {
 				new ImageExtractor(
 						barTrussModelManager.stressPanel,

@@ -111,7 +111,7 @@ if(control.numberOfModels!=0){
       drawingarea.selecteArea(false);
        drawingarea.repaint();
       (drawingarea.panelInternalFrame()).isSelected=false;
-     ((Model) anchestor.r()[0]).modellOff();
+     ((Model) anchestor.getRepresentables()[0]).modellOff();
       }
      }
     else {

@@ -118,7 +118,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 			boolean found = false;
 			if(e.getSource() == buttons[0]) {
 				if(buttons[0].isSelected()) {
-					((Model)parent.r()[0]).modellOff();
+					((Model)parent.getRepresentables()[0]).modellOff();
 					for(int i=0;i<leftToolBar.ButtonsContainer(1).size();i++) {
 						JToggleButton jb = (JToggleButton)leftToolBar.ButtonsContainer(1).elementAt(i);
 						// Index 7 in container 1 is never deselected here.
@@ -139,7 +139,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 				} 
 			} else if(e.getSource() == buttons[1]) {
 				if(buttons[1].isSelected()) {
-					((Model)parent.r()[0]).modellOff();
+					((Model)parent.getRepresentables()[0]).modellOff();
 					for(int i=0;i<leftToolBar.ButtonsContainer(1).size();i++) {
 						JToggleButton jb = (JToggleButton)leftToolBar.ButtonsContainer(1).elementAt(i);
 						if(jb!= buttons[1] && i!=7) { jb.setSelected(false); }
@@ -158,7 +158,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 				} 
 			} else if (e.getSource() == buttons[2]){
 				if(buttons[2].isSelected()) {
-					((Model)parent.r()[0]).modellOff();
+					((Model)parent.getRepresentables()[0]).modellOff();
 					for(int i=0;i<leftToolBar.ButtonsContainer(1).size();i++) {
 						JToggleButton jb = (JToggleButton)leftToolBar.ButtonsContainer(1).elementAt(i);
 						if(jb!= buttons[2] && i!=7) { 

@@ -889,8 +889,8 @@ static class ModelPanel extends JPanel implements MouseListener,MouseMotionListe
   public void drawModel(Graphics2D g2d){
     owner.parent.topToolBar().represent(g2d,Control.numberOfModel);
 
-    for(int i=0; i < owner.parent.r().length;i++){
-      Representable r = owner.parent.r()[i];
+    for(int i=0; i < owner.parent.getRepresentables().length;i++){
+      Representable r = owner.parent.getRepresentables()[i];
       r.represent(g2d,Control.numberOfModel);
     }
   }

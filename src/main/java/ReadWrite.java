@@ -614,7 +614,7 @@ class ReadWrite {
 			final InternalFrameInfoAndDocument iD = (InternalFrameInfoAndDocument) Control.documents
 				.elementAt(i);
 
-			if (iD.iFi.type == 16384) {
+			if (iD.iFi.type == StyledEditor.EDITOR_TYPE) {
 				// now we have the right data
 				((OptionsMenu) parent.getMenusChooser().getMenuClass(
 					4)).addEditor(iD, f);

@@ -131,7 +131,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 					control.state=state_value[0];
 					Scode=1;
 					Sangle = 0.0;
-					Sstiffness = 1E102;
+					Sstiffness = Support_object.RIGID;
 					Sprescribed = 0.0;
 					found = true;
 					control.message = ProgramStrings.getMessage(1);
@@ -150,7 +150,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 					control.state=state_value[1];
 					Scode=2;
 					Sangle = 0.0;
-					Sstiffness = 1E102;
+					Sstiffness = Support_object.RIGID;
 					Sprescribed = 0.0;
 					found = true;
 					control.message = ProgramStrings.getMessage(2);
@@ -172,7 +172,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 					control.state = state_value[2];
 					Scode = 4;
 					Sangle = 0.0;
-					Sstiffness = 1E102;
+					Sstiffness = Support_object.RIGID;
 					Sprescribed = 0.0;
 					found = true;
 					control.message = ProgramStrings.getMessage(3);
@@ -399,7 +399,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 	int Scode=1;
 	double Sprescribed = 0.0;
 	double Sangle = 0.0;
-	double Sstiffness = 1E102;
+	double Sstiffness = Support_object.RIGID;
 
 	public void setangle(double ag){
 		Sangle = ag;
@@ -411,7 +411,7 @@ public class SupportManager extends RepresentableAdapter implements ActionListen
 		Sprescribed = psc;
 	}
 	void set_default_value(){
-		Sstiffness = 1E102;
+		Sstiffness = Support_object.RIGID;
 		// This is π/4 radians (45°). The buttons reset the angle to 0 instead.
 		Sangle = 0.7853981633974483;
 	}

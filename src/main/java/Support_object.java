@@ -26,7 +26,7 @@ public class Support_object implements Cloneable, Serializable {
     static final long serialVersionUID = 3418277925631440521L;
 
     /**
-     * A stiffness of this size or more is a rigid support (the manager's default 1E102).
+     * A stiffness of this size or more is a rigid support (the manager's default).
      */
     static final double RIGID = 1E102;
 

@@ -17,18 +17,18 @@ class SolverOutputJButton extends JToggleButton implements ActionListener, Obser
 
 	/** Bit toggled in Control.SolverOutputBits. */
 	public int flag = 0;
-	int str = -1;
-	int text = -1;
+	int labelIndex = -1;
+	int explainIndex = -1;
 
 	/**
-	 * Text button: label getLabel2(str), tooltip getExplain(text), w by 30 pixels scaled by
+	 * Text button: label getLabel2(labelIndex), tooltip getExplain(explainIndex), w by 30 pixels scaled by
 	 * Init.factor.
 	 */
-	public SolverOutputJButton(int str, int flag, int text, int w) {
-		super(ProgramStrings.getLabel2(str));
-		this.str = str;
-		this.text = text;
-		this.setToolTipText(ProgramStrings.getExplain(text));
+	public SolverOutputJButton(int labelIndex, int flag, int explainIndex, int w) {
+		super(ProgramStrings.getLabel2(labelIndex));
+		this.labelIndex = labelIndex;
+		this.explainIndex = explainIndex;
+		this.setToolTipText(ProgramStrings.getExplain(explainIndex));
 		Preferences.getInstance().addObserver(this);
 		this.addActionListener(this);
 		this.setBackground(Init.BUTTON_BACKGROUND);
@@ -39,11 +39,11 @@ class SolverOutputJButton extends JToggleButton implements ActionListener, Obser
 		this.flag = flag;
 	}
 
-	/** Icon button of the size of the left toolbar buttons, tooltip getExplain(text). */
-	public SolverOutputJButton(Icon icon, int flag, int text) {
+	/** Icon button of the size of the left toolbar buttons, tooltip getExplain(explainIndex). */
+	public SolverOutputJButton(Icon icon, int flag, int explainIndex) {
 		super(icon);
-		this.text = text;
-		this.setToolTipText(ProgramStrings.getExplain(text));
+		this.explainIndex = explainIndex;
+		this.setToolTipText(ProgramStrings.getExplain(explainIndex));
 		Preferences.getInstance().addObserver(this);
 		this.addActionListener(this);
 		this.setBackground(Init.BUTTON_BACKGROUND);
@@ -72,9 +72,9 @@ class SolverOutputJButton extends JToggleButton implements ActionListener, Obser
 	/** Reloads label and tooltip after a language change. */
 	public void update(Observable x, Object y) {
 		if (x instanceof Preferences) {
-			if (str != -1)
-				this.setText(ProgramStrings.getLabel2(str));
-			this.setToolTipText(ProgramStrings.getExplain(text));
+			if (labelIndex != -1)
+				this.setText(ProgramStrings.getLabel2(labelIndex));
+			this.setToolTipText(ProgramStrings.getExplain(explainIndex));
 			this.validate();
 		}
 	}

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * The analyses of the top toolbar run from their buttons on structures drawn with the mouse and
- * give the hand-computed values (J44, J45, J48, J49, J50).
+ * give the hand-computed values.
  */
 public class AnalysesTest {
 
@@ -42,7 +42,7 @@ public class AnalysesTest {
 		ProgramFixture.onEdt(() -> p.clickPixel(p.es.getSolver()[solver].getSolverButton(), 5, 5, 1, InputEvent.BUTTON1_MASK));
 	}
 
-	// J44: 1st order of a 4 m cantilever with 10 kN at its tip: reaction 10 kN, fixed-end moment 40 kNm
+	// 1st order of a 4 m cantilever with 10 kN at its tip: reaction 10 kN, fixed-end moment 40 kNm
 	@Test
 	public void elasticAnalysisGivesTheCantileverReactionsAndMoment() throws Exception {
 		p.cantilever(4);
@@ -54,7 +54,7 @@ public class AnalysesTest {
 		assertEquals(40, state().MaxM, 1e-9);
 	}
 
-	// J45: a 4 m column drawn in four bars, pinned below, held sideways on top, 10 kN on top: lambda = pi^2 EI / L^2 / 10 kN
+	// a 4 m column drawn in four bars, pinned below, held sideways on top, 10 kN on top: lambda = pi^2 EI / L^2 / 10 kN
 	@Test
 	public void stabilityGivesTheEulerLoadOfAPinnedColumn() throws Exception {
 		p.polyline(1, 1, 1, 2, 1, 3, 1, 4, 1, 5);
@@ -70,7 +70,7 @@ public class AnalysesTest {
 		assertEquals(ProgramStrings.getMessage(11), Control.message);
 	}
 
-	// J48: 1st eigenmode of a 4 m cantilever: f1 = 1.875^2 / 2 pi * sqrt(EI / (m L^4)), m the section's
+	// 1st eigenmode of a 4 m cantilever: f1 = 1.875^2 / 2 pi * sqrt(EI / (m L^4)), m the section's
 	// mass per metre; the 1st order button, pressed before, is released and brings the elastic results back
 	@Test
 	public void firstEigenfrequencyOfACantilever() throws Exception {
@@ -111,7 +111,7 @@ public class AnalysesTest {
 		assertEquals(f, state().Eigenfreq, 1e-3 * f);
 	}
 
-	// J49: M influence line of a 6 m simply supported beam at midspan, ordinate L / 4 = 1.5 m
+	// M influence line of a 6 m simply supported beam at midspan, ordinate L / 4 = 1.5 m
 	@Test
 	public void momentInfluenceLineAtMidspan() throws Exception {
 		p.polyline(1, 1, 7, 1);
@@ -131,7 +131,7 @@ public class AnalysesTest {
 		assertEquals(1.5, max, 1e-3);
 	}
 
-	// J50: with Compare on, a second 10 kN at the middle of the cantilever keeps the scales: the tip
+	// with Compare on, a second 10 kN at the middle of the cantilever keeps the scales: the tip
 	// deflection grows by (1 + 1/8 + 3/16) = 21/16 and the diagrams grow with it
 	@Test
 	public void compareKeepsTheScales() throws Exception {
@@ -148,7 +148,7 @@ public class AnalysesTest {
 		assertEquals(scaleD * 16 / 21, state().ScaleD, 1e-4 * scaleD);
 	}
 
-	// J60 + J44: after the clamped copy was solved, a load on the first model is solved with its own
+	// after the clamped copy was solved, a load on the first model is solved with its own
 	// system: a simple 4 m beam with 10 kN at 1 m and 2 m gives 12.5 / 7.5 kN and no support moment
 	@Test
 	public void eachModelIsSolvedWithItsOwnSystem() throws Exception {

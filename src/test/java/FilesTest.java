@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The File menu: New, Open, Save, Save as, Cubus export and Quit (J5, J6, J7, J9, J10, J11). */
+/** The File menu: New, Open, Save, Save as, Cubus export and Quit. */
 public class FilesTest {
 
 	@Rule
@@ -85,7 +85,7 @@ public class FilesTest {
 		}
 	}
 
-	// J9: the first Save asks for a name (.est is added); a later Save writes the same file again and loses nothing
+	// the first Save asks for a name (.est is added); a later Save writes the same file again and loses nothing
 	@Test
 	public void saveKeepsEveryPartOfEveryState() throws Exception {
 		p = new ProgramFixture();
@@ -122,7 +122,7 @@ public class FilesTest {
 		assertEquals(state2, shown());
 	}
 
-	// J7: File > Open replaces what the window shows (here two other models) by the document's model and results
+	// File > Open replaces what the window shows (here two other models) by the document's model and results
 	@Test
 	public void openShowsTheDocument() throws Exception {
 		p = new ProgramFixture();
@@ -152,7 +152,7 @@ public class FilesTest {
 		assertTrue(p.es.getTitle().contains(file("beam.est").getPath()));
 	}
 
-	// J10: Save as writes a new file, and asks before it overwrites an existing one
+	// Save as writes a new file, and asks before it overwrites an existing one
 	@Test
 	public void saveAsAsksBeforeOverwriting() throws Exception {
 		p = new ProgramFixture();
@@ -190,7 +190,7 @@ public class FilesTest {
 		assertArrayEquals(new int[] { 2 }, bars(file("a.est")));
 	}
 
-	// J11: Cubus export writes a folder with the system, the two load cases and the concrete section; Save still writes the document
+	// Cubus export writes a folder with the system, the two load cases and the concrete section; Save still writes the document
 	@Test
 	public void cubusExportWritesTheSystemAndLoadFiles() throws Exception {
 		p = new ProgramFixture();
@@ -247,7 +247,7 @@ public class FilesTest {
 		assertTrue(section, section.startsWith("PQSNAME=G-R"));
 	}
 
-	// J6: File > New gives a fresh empty window (after its grid dialog) in place of the old one
+	// File > New gives a fresh empty window (after its grid dialog) in place of the old one
 	@Test
 	public void newGivesAnEmptyWindow() throws Exception {
 		p = new ProgramFixture();
@@ -265,7 +265,7 @@ public class FilesTest {
 		assertEquals(0, Control.States[0].AnalysisType);
 	}
 
-	// J5: Quit with unsaved changes asks to save; Cancel keeps the program. An edit after Save counts as unsaved
+	// Quit with unsaved changes asks to save; Cancel keeps the program. An edit after Save counts as unsaved
 	@Test
 	public void quitWithUnsavedChangesAsks() throws Exception {
 		p = new ProgramFixture();

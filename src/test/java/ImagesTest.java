@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** File > Save image (J16) and the background image on and off (J14, J15). */
+/** File > Save image and the background image on and off. */
 public class ImagesTest {
 
 	@Rule
@@ -33,7 +33,7 @@ public class ImagesTest {
 	@After
 	public void close() throws Exception { p.close(); }
 
-	// J16: Save image, drag both corners of the rectangle, right click, and a name with each suffix (or none: JPG)
+	// Save image, drag both corners of the rectangle, right click, and a name with each suffix (or none: JPG)
 	@Test
 	public void savesTheSelectedAreaInEachFormat() throws Exception {
 		p = new ProgramFixture();
@@ -58,7 +58,7 @@ public class ImagesTest {
 		}
 	}
 
-	// J16 from an open section panel: Save image asks for the name at once and saves the panel
+	// from an open section panel: Save image asks for the name at once and saves the panel
 	@Test
 	public void savesTheOpenSectionPanel() throws Exception {
 		p = new ProgramFixture();
@@ -74,7 +74,7 @@ public class ImagesTest {
 		assertSameDrawing("section", shown, saved);
 	}
 
-	// J14, J15: Background image on shows the chosen picture under the model, off removes it
+	// Background image on shows the chosen picture under the model, off removes it
 	@Test
 	public void backgroundImageOnAndOff() throws Exception {
 		p = new ProgramFixture();

@@ -9,7 +9,7 @@ import java.awt.event.KeyEvent;
 import org.junit.After;
 import org.junit.Test;
 
-/** Loads are placed, dragged, edited and deleted; hinges, self weight and load cases change the results (J23, J36-J41). */
+/** Loads are placed, dragged, edited and deleted; hinges, self weight and load cases change the results. */
 public class LoadsTest {
 
 	ProgramFixture p;
@@ -45,7 +45,7 @@ public class LoadsTest {
 		ProgramFixture.onEdt(() -> p.area().paintImmediately(0, 0, p.area().getWidth(), p.area().getHeight()));
 	}
 
-	// J36: a force is placed on the bar, slid along it, pulled longer by its tail and deleted
+	// a force is placed on the bar, slid along it, pulled longer by its tail and deleted
 	@Test
 	public void forceIsPlacedMovedResizedAndDeleted() throws Exception {
 		beam(true);
@@ -65,7 +65,7 @@ public class LoadsTest {
 		assertArrayEquals(new double[] {0, 0, 0}, reactions(node(0)), 1e-6);
 	}
 
-	// J37: a moment at the tip of a cantilever, its arc pulled wider, then deleted
+	// a moment at the tip of a cantilever, its arc pulled wider, then deleted
 	@Test
 	public void momentIsPlacedResizedAndDeleted() throws Exception {
 		beam(true);
@@ -82,7 +82,7 @@ public class LoadsTest {
 		assertEquals(0, reactions(node(0))[2], 1e-6);
 	}
 
-	// J38: the defaults dialog sets the next force; the dialog of a placed force changes value and angle
+	// the defaults dialog sets the next force; the dialog of a placed force changes value and angle
 	@Test
 	public void loadDialogsSetTheDefaultAndEditAPlacedForce() throws Exception {
 		beam(true);
@@ -103,7 +103,7 @@ public class LoadsTest {
 		assertArrayEquals(new double[] {-5, 0, 0}, reactions(node(0)), 1e-6);   // 5 kN along the bar
 	}
 
-	// J39: a distributed load by two clicks on a simple beam, resized, moved, edited and deleted
+	// a distributed load by two clicks on a simple beam, resized, moved, edited and deleted
 	@Test
 	public void distributedLoadIsPlacedResizedMovedEditedAndDeleted() throws Exception {
 		beam(false);
@@ -128,7 +128,7 @@ public class LoadsTest {
 		assertEquals(0, reactions(node(1))[1], 1e-6);
 	}
 
-	// J40: self weight on and off on a simple beam
+	// self weight on and off on a simple beam
 	@Test
 	public void selfWeightAddsToTheResults() throws Exception {
 		beam(false);
@@ -142,7 +142,7 @@ public class LoadsTest {
 		assertEquals(5, reactions(node(1))[1], 1e-6);
 	}
 
-	// J41: a hinge on a propped cantilever makes it a hinged beam; dragged, then deleted
+	// a hinge on a propped cantilever makes it a hinged beam; dragged, then deleted
 	@Test
 	public void hingeOnABarChangesTheMoments() throws Exception {
 		beam(true);
@@ -222,7 +222,7 @@ public class LoadsTest {
 		return java.util.Arrays.copyOf(h, ((Element) Control.models_elements[0].get(bar)).GetHingeData(h));
 	}
 
-	// J23: load case 1, load case 2 and their combination with F1, F2 from the section panel
+	// load case 1, load case 2 and their combination with F1, F2 from the section panel
 	@Test
 	public void loadCasesAndCombinationGiveTheirOwnResults() throws Exception {
 		beam(false);

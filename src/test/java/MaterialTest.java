@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Material and section of a bar through the material tool and the SectionPanel, and its M-N check (J42). */
+/** Material and section of a bar through the material tool and the SectionPanel, and its M-N check. */
 public class MaterialTest {
 
 	@Rule
@@ -38,7 +38,7 @@ public class MaterialTest {
 		for (int i = 0; i < n; i++) p.clickPixel(sp.PictureButton[14], 3, 3, 1, InputEvent.BUTTON1_MASK);
 	}
 
-	// J42: double click on a bar, check its section, choose RC, wood and IPE300, assign; Save as and open again
+	// double click on a bar, check its section, choose RC, wood and IPE300, assign; Save as and open again
 	@Test
 	public void sectionChangesTheStiffnessAndSurvivesSaveAndOpen() throws Exception {
 		p = new ProgramFixture();

@@ -17,7 +17,7 @@ import org.junit.Test;
 /**
  * The result views of the top toolbar show their diagrams and, under the mouse, the hand-computed
  * values; a click pins a value; the stress field and the strut-and-tie model of a chosen beam open
- * and return with Back (J51-J59).
+ * and return with Back.
  */
 public class ResultViewsTest {
 
@@ -89,7 +89,7 @@ public class ResultViewsTest {
 
 	static double y(int k) { return ElementResults.yBuffer[k]; }
 
-	// J51: the displacements are on after the solution; at the tip W = -P L^3 / 3 EI
+	// the displacements are on after the solution; at the tip W = -P L^3 / 3 EI
 	@Test
 	public void displacementsShowTheTipDeflection() throws Exception {
 		cantilever();
@@ -102,7 +102,7 @@ public class ResultViewsTest {
 		assertTrue(shows("W = ", " mm ", w * 1000, 1, x(tip), y(tip), 'U'));
 	}
 
-	// J52: the moment diagram; at the clamped end M = -P L = -40 kNm
+	// the moment diagram; at the clamped end M = -P L = -40 kNm
 	@Test
 	public void momentDiagramShowsTheFixedEndMoment() throws Exception {
 		cantilever();
@@ -114,7 +114,7 @@ public class ResultViewsTest {
 		assertTrue(shows("M = ", " kN m", -40, 0, x(e.jM), y(e.jM), 'U'));
 	}
 
-	// J53: the shear diagram; V = P = 10 kN along the cantilever
+	// the shear diagram; V = P = 10 kN along the cantilever
 	@Test
 	public void shearDiagramShowsTheLoad() throws Exception {
 		cantilever();
@@ -126,7 +126,7 @@ public class ResultViewsTest {
 		assertTrue(shows("V = ", " kN", 10, 1, x(e.jQ), y(e.jQ), 'U'));
 	}
 
-	// J54: the normal-force diagram of a 4 m column clamped below with 10 kN on top: N = -10 kN
+	// the normal-force diagram of a 4 m column clamped below with 10 kN on top: N = -10 kN
 	@Test
 	public void normalForceDiagramShowsTheColumnLoad() throws Exception {
 		p = new ProgramFixture();
@@ -144,7 +144,7 @@ public class ResultViewsTest {
 		assertTrue(shows("N = ", " kN", -10, 1, x(e.jN), y(e.jN), 'U'));
 	}
 
-	// J55: the check of the section: at the clamped end the default wood section (60/50 cm, interaction
+	// the check of the section: at the clamped end the default wood section (60/50 cm, interaction
 	// diamond through M = 450 kNm at N = 0) is used to 40 / 450
 	@Test
 	public void checkShowsTheUtilisation() throws Exception {
@@ -161,7 +161,7 @@ public class ResultViewsTest {
 		assertTrue(p.es.res.resultsButs()[4].isSelected());
 	}
 
-	// J56: the reactions: an arrow of 10 kN at the clamped end, its value under the mouse
+	// the reactions: an arrow of 10 kN at the clamped end, its value under the mouse
 	@Test
 	public void reactionsShowTheSupportForce() throws Exception {
 		cantilever();
@@ -174,7 +174,7 @@ public class ResultViewsTest {
 		assertTrue(shows("", " kN ", 10, 5, x, y, 'R'));
 	}
 
-	// J57: a click on the moment diagram pins the value shown there; it stays when the mouse leaves,
+	// a click on the moment diagram pins the value shown there; it stays when the mouse leaves,
 	// and switching the diagram off removes it
 	@Test
 	public void clickPinsTheValueUnderTheMouse() throws Exception {
@@ -189,7 +189,7 @@ public class ResultViewsTest {
 		assertEquals(-40, v.value, 1e-9);
 		move(x(e.jM) + 200, y(e.jM) - 200);
 		assertTrue(shows("M = ", " kN m", -40, 0, x(e.jM), y(e.jM), 'U'));
-		// J28: Grid > dock values off hides the pinned value
+		// Grid > dock values off hides the pinned value
 		p.menu(ProgramStrings.getLabel1(45));
 		assertFalse(shows("M = ", " kN m", -40, 0, x(e.jM), y(e.jM), 'U'));
 		p.menu(ProgramStrings.getLabel1(45));
@@ -197,7 +197,7 @@ public class ResultViewsTest {
 		assertEquals(0, Control.StoredValues[0].size());
 	}
 
-	// J58: the stress field of the chosen bar next to the clamp: sigma = M / W = 40 / (0.5 * 0.6^2 / 6)
+	// the stress field of the chosen bar next to the clamp: sigma = M / W = 40 / (0.5 * 0.6^2 / 6)
 	// = 1.333 N/mm^2, with the Spectrum beside it; Back returns to the drawing
 	@Test
 	public void stressFieldOfAChosenBarOpensAndBackReturns() throws Exception {
@@ -231,7 +231,7 @@ public class ResultViewsTest {
 		assertEquals(1, Control.models_supports[0].size());
 	}
 
-	// J59: the strut-and-tie model of the chosen bar next to the clamp (2 m, 4 panels of 0.5 m,
+	// the strut-and-tie model of the chosen bar next to the clamp (2 m, 4 panels of 0.5 m,
 	// lever arm 0.8 * 0.6 = 0.48 m): a click on the top chord of the first panel pins its force
 	// -M / z = 37.5 / 0.48 = 78.125 kN; Back returns to the drawing
 	@Test

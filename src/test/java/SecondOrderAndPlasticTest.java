@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Second-order (J46) and rigid-plastic (J47) analyses started with the solver buttons. */
+/** Second-order and rigid-plastic analyses started with the solver buttons. */
 public class SecondOrderAndPlasticTest {
 
 	ProgramFixture p;
@@ -46,7 +46,7 @@ public class SecondOrderAndPlasticTest {
 
 	double baseMoment() { double[] r = new double[3]; node(0).GetSupportReactions(r); return Math.abs(r[2]); }
 
-	// J46: column 4 m (4 bars, wood EI = 90000 kNm2) clamped at the foot, force 2000 kN at 89 deg to the horizontal on its head
+	// column 4 m (4 bars, wood EI = 90000 kNm2) clamped at the foot, force 2000 kN at 89 deg to the horizontal on its head
 	@Test
 	public void secondOrderAmplifiesTheSwayOfAColumn() throws Exception {
 		p = new ProgramFixture();
@@ -67,7 +67,7 @@ public class SecondOrderAndPlasticTest {
 		assertEquals(ProgramStrings.getMessage(12), Control.message);
 	}
 
-	// J47: IPE300 beam 6 m fixed at both ends, 10 kN on its middle node: lambda = 8 Mp/(P L), hinges at the ends and the middle
+	// IPE300 beam 6 m fixed at both ends, 10 kN on its middle node: lambda = 8 Mp/(P L), hinges at the ends and the middle
 	@Test
 	public void rigidPlasticCollapseOfAFixedBeamAndItsElasticLoadFactor() throws Exception {
 		p = new ProgramFixture();

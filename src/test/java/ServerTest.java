@@ -25,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The documents server (the stand-in DocsServer on a copy of stubs/docs-server/docroot): log in,
- * Open from server, Save on server, Send document on server (J8, J12, J13).
+ * Open from server, Save on server, Send document on server.
  */
 public class ServerTest {
 
@@ -97,7 +97,7 @@ public class ServerTest {
 		return o.getMessage();
 	}
 
-	// J8: guest/guest opens a demo; a registered user logs in and opens a group document
+	// guest/guest opens a demo; a registered user logs in and opens a group document
 	@Test
 	public void guestOpensADemoAndAUserAGroupDocument() throws Exception {
 		p = new ProgramFixture();
@@ -114,7 +114,7 @@ public class ServerTest {
 		assertTrue(p.es.getTitle(), p.es.getTitle().contains("frame.est"));
 	}
 
-	// J8, J12 error paths: a wrong password is refused, a guest may not save, a new user's empty lists open nothing
+	// error paths: a wrong password is refused, a guest may not save, a new user's empty lists open nothing
 	@Test
 	public void wrongPasswordGuestSavingAndEmptyListsAreRefused() throws Exception {
 		p = new ProgramFixture();
@@ -138,7 +138,7 @@ public class ServerTest {
 		assertEquals(0, nodes());
 	}
 
-	// J12: a user saves the model to his Personal folder and sends it to bob; both open again from the server
+	// a user saves the model to his Personal folder and sends it to bob; both open again from the server
 	@Test
 	public void savedAndSentDocumentsOpenAgain() throws Exception {
 		p = new ProgramFixture();
@@ -161,7 +161,7 @@ public class ServerTest {
 		assertEquals(4, nodes());
 	}
 
-	// J13: an HTML file chosen in File > Send document reaches the group folder and is not listed in its Log
+	// an HTML file chosen in File > Send document reaches the group folder and is not listed in its Log
 	@Test
 	public void htmlFileReachesTheServerFolder() throws Exception {
 		File html = tmp.newFile("report.html");

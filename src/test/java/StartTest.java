@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The program starts (empty or with a document) and the model is drawn and edited in the main
- * window: J1, J2, J3, J4, J24, J29, J30, J31, J43, J60.
+ * window.
  */
 public class StartTest {
 
@@ -36,7 +36,7 @@ public class StartTest {
 		ProgramFixture.onEdt(() -> p.clickPixel(p.es.statesButtons.getButtons()[i], 5, 5, 1, InputEvent.BUTTON1_MASK));
 	}
 
-	// J3: the start parameters in TransferInitFile/InitFile of the working directory set Init's fields
+	// the start parameters in TransferInitFile/InitFile of the working directory set Init's fields
 	@Test
 	public void startParametersComeFromTheInitFiles() throws Exception {
 		File dir = tmp.newFolder();
@@ -62,7 +62,7 @@ public class StartTest {
 		assertTrue(Control.coordinates, Control.coordinates.contains("x = 4") && Control.coordinates.contains("z = 3"));
 	}
 
-	// J2: started with a saved document, the window shows its model, solver and results
+	// started with a saved document, the window shows its model, solver and results
 	@Test
 	public void startsWithASavedDocument() throws Exception {
 		p = new ProgramFixture();
@@ -92,7 +92,7 @@ public class StartTest {
 		assertEquals(String.valueOf(Control.metersProUnit), scale.getSelectedItem());
 	}
 
-	// J4: Grid > Grid sets the grid density and the metres per grid unit, until the first node
+	// Grid > Grid sets the grid density and the metres per grid unit, until the first node
 	@Test
 	public void gridDialogSetsGridAndScale() throws Exception {
 		p = new ProgramFixture();
@@ -114,7 +114,7 @@ public class StartTest {
 		assertEquals(ProgramStrings.getMessage(42), Control.message);
 	}
 
-	// J30: a double click on a node opens its coordinates; typed X and Z move it there
+	// a double click on a node opens its coordinates; typed X and Z move it there
 	@Test
 	public void typedCoordinatesMoveANode() throws Exception {
 		p = new ProgramFixture();
@@ -128,7 +128,7 @@ public class StartTest {
 		assertEquals(2, node(0, 1).GetY(), 1e-9);
 	}
 
-	// J31: Delete removes the bar under the mouse, and the node under the mouse with its bars
+	// Delete removes the bar under the mouse, and the node under the mouse with its bars
 	@Test
 	public void deleteKeyRemovesBarsAndNodes() throws Exception {
 		p = new ProgramFixture();
@@ -141,7 +141,7 @@ public class StartTest {
 		assertEquals(0, Control.models_elements[0].size());
 	}
 
-	// J24: System > Truss makes the bars pin-jointed (a portal on two pins becomes a mechanism), Frame undoes it
+	// System > Truss makes the bars pin-jointed (a portal on two pins becomes a mechanism), Frame undoes it
 	@Test
 	public void systemMenuSwitchesTrussAndFrame() throws Exception {
 		p = new ProgramFixture();
@@ -158,7 +158,7 @@ public class StartTest {
 		assertFalse(Control.States[0].Instability);
 	}
 
-	// J43: the state buttons add a state, step back and forth between the states and remove one
+	// the state buttons add a state, step back and forth between the states and remove one
 	@Test
 	public void stateButtonsAddStepAndRemoveStates() throws Exception {
 		p = new ProgramFixture();
@@ -179,7 +179,7 @@ public class StartTest {
 	/** "State k of n" in the program's language. */
 	static String stateText(int k, int n) { return ProgramStrings.getLabel1(5) + " " + k + ProgramStrings.getLabelG(7) + " " + n; }
 
-	// J60: Model > Copy shows two models side by side; a click makes one current and it is edited alone
+	// Model > Copy shows two models side by side; a click makes one current and it is edited alone
 	@Test
 	public void copiedModelsAreShownSideBySideAndEditedApart() throws Exception {
 		p = new ProgramFixture();

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Supports are placed on nodes, turned by their handle, deleted, edited in their dialogs and saved (J32-J35). */
+/** Supports are placed on nodes, turned by their handle, deleted, edited in their dialogs and saved. */
 public class SupportsTest {
 
 	@Rule
@@ -55,7 +55,7 @@ public class SupportsTest {
 		p.doubleClick(ProgramFixture.mx(h.x), ProgramFixture.mz(h.y));
 	}
 
-	// J32: place a horizontal support, turn it by its handle, delete it
+	// place a horizontal support, turn it by its handle, delete it
 	@Test
 	public void horizontalSupportIsPlacedTurnedAndDeleted() throws Exception {
 		p = new ProgramFixture();
@@ -77,7 +77,7 @@ public class SupportsTest {
 		assertTrue(Control.models_supports[0].isEmpty());
 	}
 
-	// J33: horizontal + vertical support make a pinned support; a vertical one alone a roller
+	// horizontal + vertical support make a pinned support; a vertical one alone a roller
 	@Test
 	public void horizontalAndVerticalSupportMakeAPinnedSupport() throws Exception {
 		simpleBeam();
@@ -87,7 +87,7 @@ public class SupportsTest {
 		assertArrayEquals(new double[] {0, 5, 0}, reactions(node(1)), 1e-6);
 	}
 
-	// J34: with the rotational restraint the three supports clamp a cantilever (L = 2 m, P = 10 kN)
+	// with the rotational restraint the three supports clamp a cantilever (L = 2 m, P = 10 kN)
 	@Test
 	public void rotationalRestraintClampsACantilever() throws Exception {
 		p = new ProgramFixture();
@@ -98,7 +98,7 @@ public class SupportsTest {
 		assertArrayEquals(new double[] {0, 10, -20}, reactions(node(0)), 1e-6);
 	}
 
-	// J9 + J2 for supports: they are saved and read back on their node
+	// supports are saved and read back on their node
 	@Test
 	public void supportsSurviveSaveAndOpen() throws Exception {
 		p = new ProgramFixture();
@@ -114,7 +114,7 @@ public class SupportsTest {
 		assertArrayEquals(new double[] {0, 10, -20}, reactions(node(0)), 1e-6);
 	}
 
-	// J35: the defaults dialog gives the next support a spring; the dialog of a placed one edits it
+	// the defaults dialog gives the next support a spring; the dialog of a placed one edits it
 	@Test
 	public void supportDialogsSetTheDefaultsAndEditAPlacedSupport() throws Exception {
 		p = new ProgramFixture();
@@ -177,7 +177,7 @@ public class SupportsTest {
 		assertEquals(a - Math.PI / 2, arrow.angle(), 1e-6);        // up along the roller's link
 	}
 
-	// J33 + J35, Node.AssembleNodeLoadsAndDisplacements: a settlement of a turned roller moves its node
+	// Node.AssembleNodeLoadsAndDisplacements: a settlement of a turned roller moves its node
 	// along the roller's link, and the simple beam takes it without force
 	@Test
 	public void settlementOfATurnedRollerMovesItsNodeAlongTheRoller() throws Exception {

@@ -36,8 +36,8 @@ import org.junit.rules.TemporaryFolder;
 import com.lightdev.app.shtm.SHTMLPanel;
 
 /**
- * Tools (J20 comments editor, J21 HTML editor) and Preferences (J17 preference mode, J18 language,
- * J19 colours, J22 homepage).
+ * Tools (comments editor, HTML editor) and Preferences (preference mode, language,
+ * colours, homepage).
  */
 public class ToolsAndPreferencesTest {
 
@@ -80,7 +80,7 @@ public class ToolsAndPreferencesTest {
 		p = new ProgramFixture();
 	}
 
-	// J20: a comment written in Tools > comments survives File > Save as and File > Open, bold included
+	// a comment written in Tools > comments survives File > Save as and File > Open, bold included
 	@Test
 	public void commentSurvivesSaveAndOpen() throws Exception {
 		p.menu(ProgramStrings.getLabel1(30));
@@ -105,7 +105,7 @@ public class ToolsAndPreferencesTest {
 		assertFalse(StyleConstants.isBold(doc.getCharacterElement(6).getAttributes()));
 	}
 
-	// J21: Tools > build HTML document opens SimplyHTML's editor in a window of its own; closing it leaves the program running
+	// Tools > build HTML document opens SimplyHTML's editor in a window of its own; closing it leaves the program running
 	@Test
 	public void htmlEditorOpensBesideTheProgram() throws Exception {
 		LookAndFeel look = UIManager.getLookAndFeel();
@@ -119,7 +119,7 @@ public class ToolsAndPreferencesTest {
 		assertSame(look, UIManager.getLookAndFeel());
 	}
 
-	// J22: Tools > EasyStatics homepage hands the documents server's homepage to the system's opener (here a stand-in xdg-open)
+	// Tools > EasyStatics homepage hands the documents server's homepage to the system's opener (here a stand-in xdg-open)
 	@Test
 	public void homepageIsHandedToTheBrowser() throws Exception {
 		File bin = tmp.newFolder(), opened = new File(bin, "opened");
@@ -131,7 +131,7 @@ public class ToolsAndPreferencesTest {
 		assertEquals("http://docs-server.example/", java.nio.file.Files.readString(opened.toPath()).trim());
 	}
 
-	// J18: Preferences > Language, Deutsch, OK relabels the menus, and a restart keeps German
+	// Preferences > Language, Deutsch, OK relabels the menus, and a restart keeps German
 	@Test
 	public void languageIsSwitchedAndKept() throws Exception {
 		p.menuLater(ProgramStrings.getLabel1(16));
@@ -145,7 +145,7 @@ public class ToolsAndPreferencesTest {
 		assertEquals("Datei", p.es.getJMenuBar().getMenu(0).getText());
 	}
 
-	// J19: Preferences > Colors, a new colour for the bars, OK: the bars are drawn in it, also after a restart
+	// Preferences > Colors, a new colour for the bars, OK: the bars are drawn in it, also after a restart
 	@Test
 	public void colourIsChangedAndKept() throws Exception {
 		Color before = Init.ELEMENT_COLOR, chosen = new Color(10, 200, 30);
@@ -160,7 +160,7 @@ public class ToolsAndPreferencesTest {
 		assertTrue(pixels(p.area(), chosen) > 50);
 	}
 
-	// J17: in preference mode a click switches a button (hinge) and a menu (Model) off; leaving the mode hides them, also after a restart
+	// in preference mode a click switches a button (hinge) and a menu (Model) off; leaving the mode hides them, also after a restart
 	@Test
 	public void preferenceModeHidesButtonsAndMenus() throws Exception {
 		String model = ProgramStrings.getLabel1(9);

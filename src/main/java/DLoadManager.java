@@ -889,12 +889,7 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 			SelectedDLoad.computeRdistance_of_P1();
 			SelectedDLoad.computeRdistance_of_P2();
 			
-			// The force is recovered as scaled_value()/DLscale, so the element stays in sync with
-			// the drawn size.
-			if((control.States[control.numberOfModel].LoadBits & 1) > 0)//LoadCase1
-				el.SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
-			else if((control.States[control.numberOfModel].LoadBits & 2) > 0)//LoadCase2
-				el.SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+			setElementLoad(el, state);
             control.States[control.numberOfModel].LoadChange=true;//an allazei to gewmetro ana8ewroume oti kati allaje sto statiko wste na ypologistei estw kai ginetai adeio frame
 			result = true;
 		}
@@ -906,6 +901,17 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 		return result;
 	}
 	
+	/**
+	 * Gives el the selected load in the load case being edited. The force is recovered as
+	 * scaled_value()/DLscale, so the element stays in sync with the drawn size.
+	 */
+	void setElementLoad(Element el, State state){
+		if((control.States[control.numberOfModel].LoadBits & 1) > 0)//LoadCase1
+			el.SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+		else if((control.States[control.numberOfModel].LoadBits & 2) > 0)//LoadCase2
+			el.SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+	}
+
 	void load_dragged_on_midDLoad(double x, double y){
 		if(SelectedDLoad!=null){
 			SelectedDLoad.change_value_by_mouse((int)x ,(int)y,this);
@@ -924,10 +930,7 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 				if(!pointOnNode(SelectedDLoad.get_element(),SelectedDLoad.get_pickable_Point1()))
 					move_on_ElementAxis(SelectedDLoad.get_pickable_Point1(),SelectedDLoad.get_element());
 				SelectedDLoad.computeRdistance_of_P1();
-				if(dloads_two.contains(SelectedDLoad))
-					SelectedDLoad.get_element().SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
-				else
-					SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				setElementLoad(SelectedDLoad.get_element(), state);
 			  	control.States[control.numberOfModel].LoadChange=true;//an allazei to gewmetro ana8ewroume oti kati allaje sto statiko wste na ypologistei estw kai ginetai adeio frame
 			}
 		}
@@ -941,10 +944,7 @@ public class DLoadManager extends RepresentableAdapter implements ActionListener
 				if(!pointOnNode(SelectedDLoad.get_element(),SelectedDLoad.get_pickable_Point2()))
 					move_on_ElementAxis(SelectedDLoad.get_pickable_Point2(),SelectedDLoad.get_element());
 				SelectedDLoad.computeRdistance_of_P2();
-				if(dloads_two.contains(SelectedDLoad))
-					SelectedDLoad.get_element().SetDistributedLoad2(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
-				else
-					SelectedDLoad.get_element().SetDistributedLoad(SelectedDLoad.scaled_value()/state.DLscale*Math.cos(SelectedDLoad.angle()),SelectedDLoad.scaled_value()/state.DLscale*Math.sin(-SelectedDLoad.angle()),SelectedDLoad.Rdistance_of_P1(),SelectedDLoad.Rdistance_of_P2());
+				setElementLoad(SelectedDLoad.get_element(), state);
 	  			control.States[control.numberOfModel].LoadChange=true;//an allazei to gewmetro ana8ewroume oti kati allaje sto statiko wste na ypologistei estw kai ginetai adeio frame
 			}
 		}

@@ -191,13 +191,6 @@ public class FileMenu implements ActionListener, TopBarMenu {
 							}
 						} catch (IOException ee) {
 							System.out.println(ee.toString());
-						} finally {
-							if (fileinputstream != null) {
-								try {
-									fileinputstream.close();
-								} catch (IOException ee) {
-								}
-							}
 						}
 					}
 				}

@@ -44,7 +44,7 @@ class ReadWrite {
 	/**
 	 * Write the current state to an ObjectOutput (may be a Stream or a File).
 	 */
-	public void writeState(final ObjectOutput output) {
+	public void writeState(final ObjectOutput output) throws IOException {
 		try {
 			Control.states = true;
 
@@ -67,6 +67,7 @@ class ReadWrite {
 		catch (final IOException e) {
 			System.out.println(e.toString()
 				+ " something was wrong during writing");
+			throw e;
 		}
 		finally {
 			try {

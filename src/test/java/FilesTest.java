@@ -4,11 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -120,6 +124,18 @@ public class FilesTest {
 		assertEquals(state1, shown());
 		stateButton(1);
 		assertEquals(state2, shown());
+
+		// a disk that fills up while the states are written: the failure reaches Save, which shows it
+		OutputStream full = new OutputStream() {
+			int room = 100;
+			public void write(int b) throws IOException {
+				if (room-- == 0) throw new IOException("No space left on device");
+			}
+		};
+		try {
+			p.es.readWrite.writeState(new ObjectOutputStream(full));
+			fail("the failed write was not reported");
+		} catch (IOException expected) { }
 	}
 
 	// File > Open replaces what the window shows (here two other models) by the document's model and results

@@ -261,7 +261,7 @@ public static void setBufferedImage()
  if(paintImage)
  {
   image = new BufferedImage(wI,hI,BufferedImage.TYPE_INT_RGB); 
-  image.setRGB(xI,yI,wI,hI,rgb,0,wI);
+  image.setRGB(0,0,wI,hI,rgb,0,wI);
  }
 
 }

@@ -5,7 +5,7 @@ import javax.swing.JMenuItem;
 
 /**
  * Keeps its label in step with ProgramStrings. Every Preferences notification re-reads label
- * labelIndex, and getText returns that cached Text.
+ * labelIndex, and getText returns that cached Text. An item built with its own text keeps it.
  */
 class TopBarJMenuItem extends JMenuItem implements Observer
 {
@@ -24,6 +24,7 @@ class TopBarJMenuItem extends JMenuItem implements Observer
   public TopBarJMenuItem(String i)
   { super(i);
     Text=i;
+    labelIndex=-1;
     Preferences.getInstance().addObserver(this);
     setBackground(Init.MENU_BACKGROUND);
   }
@@ -36,7 +37,7 @@ class TopBarJMenuItem extends JMenuItem implements Observer
   
   @Override
   public void update(Observable obs, Object obj)
-  { if(obs instanceof Preferences) 
+  { if(obs instanceof Preferences && labelIndex>=0) 
     { Text=ProgramStrings.getLabel1(labelIndex);
       setText(ProgramStrings.getLabel1(labelIndex));
       validate();

@@ -284,17 +284,20 @@ public BoxLayeredPanel(SectionButton[] sectionButt,boolean creaSpazi){
   * @param index int
   */
  public void setLabel(String text,int index){
- 	// Every label is removed and then appended again in array order, which puts the new label into
- 	// the box. index must be below labels.length.
+ 	// Every label is removed and then put back at its place, the one at index with the new text
+ 	// and its fixed size. index must be below labels.length.
+ 	int[] place=new int[labels.length];
+ 	for(int i=0;i<labels.length;i++)
+ 		place[i]=getComponentZOrder(labels[i]);
  	for(int i=0;i<labels.length;i++){
  		labels[i].setVisible(false);
  		remove(labels[i]);
  	}
  	validate();
- 	labels[index]=new JLabel(text);
+ 	labels[index].setText(text);
  	for(int i=0;i<labels.length;i++){
  		labels[i].setVisible(true);
- 		add(labels[i]);
+ 		add(labels[i],place[i]);
  	}
  	validate();
  }

@@ -103,10 +103,6 @@ public class FileMenu implements ActionListener, TopBarMenu {
 	 */
 	String filename = null;
 	/**
-	 * <code>boolean documentRead</code> gibt an, ob das zuletzt gelesene Dokument vollständig geladen wurde.
-	 */
-	private boolean documentRead = false;
-	/**
 	 * <code>boolean quit</code> bestimmt, ob quit aktiv ist.
 	 */
 	boolean quit = false;
@@ -184,8 +180,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 						try {
 							fileinputstream = (java.io.InputStream) new FileInputStream(
 									jfc.getSelectedFile().getAbsolutePath());
-							readDocument(fileinputstream);
-							if (documentRead) {
+							if (readDocument(fileinputstream)) {
 								filename = jfc.getSelectedFile().getAbsolutePath();
 								completeTitle(filename);
 							}
@@ -596,8 +591,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 		try {
 			InputStream fileinputstream = null;
 			fileinputstream = (java.io.InputStream) new FileInputStream(file);
-			readDocument(fileinputstream);
-			if (documentRead) {
+			if (readDocument(fileinputstream)) {
 				dir = new File(file);
 				completeTitle(file);
 			}
@@ -612,9 +606,10 @@ public class FileMenu implements ActionListener, TopBarMenu {
 	 * 
 	 * @param is
 	 *            InputStream
+	 * @return ob das Dokument vollständig geladen wurde
 	 */
-	protected void readDocument(InputStream is) {
-		documentRead = false;
+	protected boolean readDocument(InputStream is) {
+		boolean documentRead = false;
 		try {
 			ObjectInputStream objectinputstream = new ObjectInputStream(is);
 
@@ -639,6 +634,7 @@ public class FileMenu implements ActionListener, TopBarMenu {
 			} catch (IOException e) {
 			}
 		}
+		return documentRead;
 	}
 
 	/**

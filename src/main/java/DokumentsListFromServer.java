@@ -220,8 +220,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     openUrl = new URL("http://docs-server.example/Demos/"+fn);
                     urlConnection = openUrl.openConnection();
                     is = urlConnection.getInputStream();
-                    fileMenu.readDocument(is);
-                    fileMenu.completeTitle(fn);
+                    if (fileMenu.readDocument(is))
+                        fileMenu.completeTitle(fn);
                 }
                 catch(MalformedURLException me){reportError(me);}
                 catch(IOException ie){reportError(ie);}
@@ -239,8 +239,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     openUrl = new URL("http://docs-server.example/"+groupName+"/Group/"+fn);
                     urlConnection = openUrl.openConnection();
                     is = urlConnection.getInputStream();
-                    fileMenu.readDocument(is);
-                    fileMenu.completeTitle(fn);
+                    if (fileMenu.readDocument(is))
+                        fileMenu.completeTitle(fn);
                 }
                 catch(MalformedURLException me){reportError(me);}
                 catch(IOException ie){reportError(ie);}
@@ -258,8 +258,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     openUrl = new URL("http://docs-server.example/"+groupName+"/"+userName+"/Personal/"+fn);
                     urlConnection = openUrl.openConnection();
                     is = urlConnection.getInputStream();
-                    fileMenu.readDocument(is);
-                    fileMenu.completeTitle(fn);
+                    if (fileMenu.readDocument(is))
+                        fileMenu.completeTitle(fn);
                 }
                 catch(MalformedURLException me){reportError(me);}
                 catch(IOException ie){reportError(ie);}
@@ -277,8 +277,8 @@ public class DokumentsListFromServer extends JDialog implements ActionListener
                     openUrl = new URL("http://docs-server.example/"+groupName+"/"+userName+"/Received/"+fn);
                     urlConnection = openUrl.openConnection();
                     is = urlConnection.getInputStream();
-                    fileMenu.readDocument(is);
-                    fileMenu.completeTitle(fn);
+                    if (fileMenu.readDocument(is))
+                        fileMenu.completeTitle(fn);
                 }
                 catch(MalformedURLException me){reportError(me);}
                 catch(IOException ie){reportError(ie);}

@@ -112,6 +112,15 @@ public class ServerTest {
 		open(l.groupList, l.groupButton, "frame.est");
 		assertEquals(5, nodes());
 		assertTrue(p.es.getTitle(), p.es.getTitle().contains("frame.est"));
+
+		// a damaged demo leaves the window and its name as they were
+		byte[] doc = Files.readAllBytes(onServer("Demos/cantilever.est").toPath());
+		Files.write(onServer("Demos/cut.est").toPath(), java.util.Arrays.copyOf(doc, doc.length / 2));
+		Files.write(onServer("Demos/Log").toPath(), "cut.est\n".getBytes(), StandardOpenOption.APPEND);
+		l = openFromServer(null);                       // alice is remembered now
+		open(l.demosList, l.demosButton, "cut.est");
+		assertEquals(5, nodes());
+		assertTrue(p.es.getTitle(), p.es.getTitle().contains("frame.est"));
 	}
 
 	// error paths: a wrong password is refused, a guest may not save, a new user's empty lists open nothing
